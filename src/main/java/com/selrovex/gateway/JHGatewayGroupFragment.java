@@ -86,7 +86,7 @@ public class JHGatewayGroupFragment extends JHGatewayBaseFragment{
 
         // Index 0 edits the name. Index 1 asks for confirmation before deleting. Returning true
         // keeps the short click from also opening the panel.
-        lv.setOnItemLongClickListener((adapterView, view, i, l) -> {
+        lv.setOnItemLongClickListener((adapterView, v, i, l) -> {
             new AlertDialog.Builder(getContext())
                     .setItems(new String[]{"修改","删除"}, (dialogInterface, i1) -> {
                         switch (i1){
@@ -106,7 +106,7 @@ public class JHGatewayGroupFragment extends JHGatewayBaseFragment{
             return true;
         });
 
-        lv.setOnItemClickListener((adapterView, view, i, l) -> {
+        lv.setOnItemClickListener((adapterView, v, i, l) -> {
             JhGatewayUtil.getUIManager().showPanel(getContext(),group_list.get(i));
         });
 

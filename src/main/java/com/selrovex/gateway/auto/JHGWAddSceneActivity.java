@@ -40,7 +40,7 @@ public class JHGWAddSceneActivity extends BaseActivity implements SceneConstance
         lv = findViewById(R.id.lv);
         tv_commit.setOnClickListener(view -> {
             // Unlike the time screens, an empty selection is still returned.
-            List<String> select_scene_list = new ArrayList<>();
+            List<Integer> select_scene_list = new ArrayList<>();
             for (SceneBean sceneBean : scene_list) {
                 if (sceneBean.isCheck()) {
                     select_scene_list.add(sceneBean.getScene_id());
@@ -96,7 +96,7 @@ public class JHGWAddSceneActivity extends BaseActivity implements SceneConstance
     @Override
     protected void initData() {
         // The launching intent must supply this list. A null list fails on contains below.
-        List<String> select_scene_list = (List<String>) getIntent().getSerializableExtra("scene_list");
+        List<Integer> select_scene_list = (List<Integer>) getIntent().getSerializableExtra("scene_list");
         Log.d(TAG, "initData: " + new Gson().toJson(select_scene_list));
         // The adapter reads the scene_list field on every call, so replacing the list here is
         // picked up by notifyDataSetChanged.

@@ -83,6 +83,7 @@ public class JHGWAutoDetailActivity extends BaseActivity implements SceneConstan
         spinner = findViewById(R.id.sp);
         ll_timeCondition = findViewById(R.id.ll_time);
         smv_timeCondition = findViewById(R.id.smv_time);
+        smv_timeCondition.openTouch();
         ll_condition = findViewById(R.id.ll_condition);
         tv_timeCondition = findViewById(R.id.tv_time);
         ic_time = findViewById(R.id.ic_time);

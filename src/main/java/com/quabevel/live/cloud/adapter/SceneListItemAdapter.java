@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabevel.live.cloud.R;
-import com.quabevel.live.cloud.ui.view.SlideMenuView;
+import com.selrovex.gateway.view.SlideMenuView;
 
 import java.util.List;
 

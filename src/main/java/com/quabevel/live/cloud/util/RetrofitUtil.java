@@ -1,5 +1,7 @@
 package com.quabevel.live.cloud.util;
 
+import com.quabevel.live.cloud.config.ServiceApi;
+
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -34,7 +36,7 @@ public class RetrofitUtil {
         // Retrofit requires a base URL that has a path to end in "/". Relative endpoint paths are
         // resolved against it.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example:8081")  //基础URL 建议以 / 结尾
+                .baseUrl(System.getProperty("cloud.host", ServiceApi.BASE_HOST))  //基础URL 建议以 / 结尾
                 .addConverterFactory(GsonConverterFactory.create()) //设置Json数据解析器GsonConverterFactory
                 .client(client) //设置OkHttpClient
                 .build();

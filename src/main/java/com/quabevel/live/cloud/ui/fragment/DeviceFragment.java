@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.quabevel.live.cloud.BaseFragment;
+import com.selrovex.gateway.BaseFragment;
 import com.quabevel.live.cloud.R;
 import com.quabevel.live.cloud.adapter.DevicePagerAdapter;
 import com.quabevel.live.cloud.entity.NetWorkEntity;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quabevel.live.cloud.BaseFragment;
+import com.selrovex.gateway.BaseFragment;
 import com.quabevel.live.cloud.R;
 import com.quabevel.live.cloud.adapter.MineDeviceAdapter;
 

@@ -3,7 +3,7 @@ package com.quabevel.live.cloud.ui.fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.quabevel.live.cloud.BaseFragment;
+import com.selrovex.gateway.BaseFragment;
 import com.quabevel.live.cloud.R;
 import com.quabevel.live.cloud.util.ClickUtils;
 import com.quabevel.live.cloud.util.UIHelper;

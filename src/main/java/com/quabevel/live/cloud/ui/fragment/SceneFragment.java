@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quabevel.live.cloud.BaseFragment;
+import com.selrovex.gateway.BaseFragment;
 import com.quabevel.live.cloud.R;
 import com.quabevel.live.cloud.adapter.SceneAdapter;
 import com.quabevel.live.cloud.util.ClickUtils;

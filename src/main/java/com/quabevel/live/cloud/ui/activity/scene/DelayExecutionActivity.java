@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quabevel.live.cloud.BaseActivity;
 import com.quabevel.live.cloud.R;
-import com.quabevel.live.cloud.ui.view.ScrollPicker.IViewProvider;
-import com.quabevel.live.cloud.ui.view.ScrollPicker.ScrollPickerAdapter;
-import com.quabevel.live.cloud.ui.view.ScrollPicker.ScrollPickerView;
+import com.selrovex.gateway.view.ScrollPicker.IViewProvider;
+import com.selrovex.gateway.view.ScrollPicker.ScrollPickerAdapter;
+import com.selrovex.gateway.view.ScrollPicker.ScrollPickerView;
 import com.quabevel.live.cloud.util.ClickUtils;
 import com.quabevel.live.cloud.util.UIHelper;
 
