@@ -38,6 +38,10 @@ import java.util.function.BooleanSupplier;
 public class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** Intents for other apps (a browser, say), which this host does not start. */
+    public final List<Intent> outside = new ArrayList<>();
+    private long clock = System.currentTimeMillis();
+    private Activity first;
 
     /** Starts an activity as the launcher or another app would, and settles. */
     public Activity start(Class<? extends Activity> cls, Intent intent) {
@@ -61,6 +65,9 @@ public class Host {
             requestCodes.clear();
         }
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if (first == null) {
+            first = top();
+        }
         requestCodes.add(0, requestCode);
     }
 
@@ -106,7 +113,8 @@ public class Host {
         while ((next = nextStarted()) != null) {
             Intent intent = next.intent;
             if (intent.getComponent() == null) {
-                continue; // a browser or another app: nothing here handles it
+                outside.add(intent);
+                continue;
             }
             try {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -138,12 +146,14 @@ public class Host {
         }
     }
 
+    /** The next activity start the app asked for, taken from both of Robolectric's records of it. */
     private ShadowActivity.IntentForResult nextStarted() {
-        if (!stack.isEmpty()) {
-            return shadowOf(top()).getNextStartedActivityForResult();
-        }
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+        if (intent == null) {
+            return null;
+        }
+        ShadowActivity.IntentForResult started = first == null ? null : shadowOf(first).getNextStartedActivityForResult();
+        return started != null ? started : new ShadowActivity.IntentForResult(intent, -1);
     }
 
     private int index(ActivityController<? extends Activity> c) {
@@ -297,13 +307,15 @@ public class Host {
         requestCodes.clear();
     }
 
-    /** Lets ms milliseconds pass, on the wall clock and on the main looper's clock alike. */
-    private static void pass(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    /** Lets about ms milliseconds pass; the main looper's clock follows the wall clock. */
+    private void pass(long ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - clock));
+        clock = now;
     }
 }
