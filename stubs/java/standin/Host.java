@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -200,7 +201,7 @@ public class Host {
             }
             return out;
         }
-        collect(screen(), out, null);
+        collect(screen(), out, null, false);
         return out;
     }
 
@@ -222,6 +223,20 @@ public class Host {
         return act(text, false);
     }
 
+    /** Types text into the first shown empty field (or the first field); false if none is shown. */
+    public boolean type(String text) {
+        List<View> fields = new ArrayList<>();
+        collect(screen(), new ArrayList<>(), v -> v instanceof EditText && fields.add(v), true);
+        for (View v : fields) {
+            if (((EditText) v).length() == 0 || v == fields.get(fields.size() - 1)) {
+                ((EditText) v).setText(text);
+                settle();
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Long-presses the shown view whose text is the given one (or its long-clickable parent or list row). */
     public boolean press(String text) {
         return act(text, true);
@@ -229,7 +244,7 @@ public class Host {
 
     private boolean act(String text, boolean longPress) {
         List<View> found = new ArrayList<>();
-        collect(screen(), new ArrayList<>(), v -> text.equals(String.valueOf(((TextView) v).getText())) && found.add(v));
+        collect(screen(), new ArrayList<>(), v -> text.equals(String.valueOf(((TextView) v).getText())) && found.add(v), false);
         if (found.isEmpty()) {
             return false;
         }
@@ -264,7 +279,7 @@ public class Host {
         boolean test(View v);
     }
 
-    private static void collect(View v, List<String> out, Match match) {
+    private static void collect(View v, List<String> out, Match match, boolean empty) {
         if (v == null || !v.isShown()) {
             return;
         }
@@ -272,15 +287,15 @@ public class Host {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) {
                 out.add(t.toString());
-                if (match != null) {
-                    match.test(v);
-                }
+            }
+            if (match != null && (empty || t != null && t.length() > 0)) {
+                match.test(v);
             }
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out, match);
+                collect(g.getChildAt(i), out, match, empty);
             }
         }
     }
