@@ -40,7 +40,7 @@ public class JHGWGroupNameActivity extends BaseActivity {
     @Override
     protected void initData() {
         groupBean = (GroupBean) getIntent().getSerializableExtra("groupBean");
-        tv_name.setText("房间名称");
+        tv_name.setText("分组名称");
         tv_title.setText("修改分组");
         // With no extra, a new bean is created; its group id is what later selects add over edit.
         if (groupBean == null) {

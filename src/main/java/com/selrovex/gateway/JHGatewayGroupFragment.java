@@ -56,7 +56,6 @@ public class JHGatewayGroupFragment extends JHGatewayBaseFragment{
         lv = view.findViewById(R.id.lv);
         tv_num = view.findViewById(R.id.tv_num);
 
-        // The count is set once here. notifyDataSetChanged does not change it.
         tv_num.setText("我的分组 " + group_list.size());
 
 
@@ -128,6 +127,7 @@ public class JHGatewayGroupFragment extends JHGatewayBaseFragment{
         super.notifyDataSetChanged();
         //重新获取最新的分组列表
         group_list = JhGatewayUtil.getMainBean().getGroup_list();
+        tv_num.setText("我的分组 " + group_list.size());
         BaseAdapter baseAdapter = (BaseAdapter)lv.getAdapter();
         baseAdapter.notifyDataSetChanged();
     }

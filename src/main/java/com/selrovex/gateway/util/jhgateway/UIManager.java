@@ -34,6 +34,7 @@ import com.selrovex.gateway.auto.JHGWAutoDetailActivity;
 import com.selrovex.gateway.deviceui.LightActivity;
 import com.selrovex.gateway.deviceui.Panel3Activity;
 import com.selrovex.gateway.deviceui.Panel6Activity;
+import com.selrovex.gateway.deviceui.Panel68Activity;
 import com.selrovex.gateway.group.LightGroupActivity;
 import com.selrovex.gateway.jhgwbean.AutoBean;
 import com.selrovex.gateway.jhgwbean.DeviceBean;
@@ -490,6 +491,9 @@ public class UIManager {
                         break;
                     case "3s0r":
                         context.startActivity(new Intent(context, Panel3Activity.class).putExtra("deviceBean", deviceBean));
+                        break;
+                    case "6s4r":
+                        context.startActivity(new Intent(context, Panel68Activity.class).putExtra("deviceBean", deviceBean));
                         break;
                 }
                 break;
