@@ -87,13 +87,13 @@ public class JHGWAddConditionPropertyActivity extends BaseActivity implements Sc
         // The caller must pass the device under "deviceBean".
         JSONObject deviceTemplate = JhGatewayUtil.getUIManager().getDeviceTemplate(this, deviceBean.getDevice_type());
 
+        templateList.addAll(deviceTemplate.getJSONArray("property"));
         //删除不支持作为条件的属性
-        for (int i = deviceTemplate.getJSONArray("property").size() - 1; i >= 0; i--) {
-            if (deviceTemplate.getJSONArray("property").getJSONObject(i).getBoolean("isCondition") == false) {
-                deviceTemplate.getJSONArray("property").remove(i);
+        for (int i = templateList.size() - 1; i >= 0; i--) {
+            if (templateList.getJSONObject(i).getBoolean("isCondition") == false) {
+                templateList.remove(i);
             }
         }
-        templateList.addAll(deviceTemplate.getJSONArray("property"));
         ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
         tv_title.setText(deviceTemplate.getString("device_name"));
     }

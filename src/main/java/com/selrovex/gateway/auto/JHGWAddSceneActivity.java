@@ -102,6 +102,7 @@ public class JHGWAddSceneActivity extends BaseActivity implements SceneConstance
         // picked up by notifyDataSetChanged.
         scene_list = JhGatewayUtil.getMainBean().getScene_list();
         for (SceneBean sceneBean : scene_list) {
+            sceneBean.setCheck(false);
             if (select_scene_list.contains(sceneBean.getScene_id())) {
                 sceneBean.setCheck(true);
             }

@@ -149,15 +149,13 @@ public class JHGWAddActionPropertyActivity extends BaseActivity implements Scene
         // only one type and model per batch.
         JSONObject template = JhGatewayUtil.getUIManager().getDeviceTemplate(this, this.device_list.get(0).getDevice_type());
 
+        templateList.addAll(template.getJSONArray("property"));
         // 只保留可作为动作的属性
-        for (int i = template.getJSONArray("property").size() - 1; i >= 0; i--) {
-            if (!template.getJSONArray("property").getJSONObject(i).getBoolean("isAction")) {
-                template.getJSONArray("property").remove(i);
+        for (int i = templateList.size() - 1; i >= 0; i--) {
+            if (!templateList.getJSONObject(i).getBoolean("isAction")) {
+                templateList.remove(i);
             }
         }
-
-        // Must come after the filtering, because the adapter reads templateList directly.
-        templateList.addAll(template.getJSONArray("property"));
         ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
         tv_title.setText(template.getString("device_name"));
     }
