@@ -16,8 +16,8 @@ import com.quabevel.live.cloud.util.UIHelper;
 import java.util.List;
 
 /**
- * Device category tiles. Rows 0, 1 and 2 map to a fixed icon, name and screen. The strings in the
- * list are never read; only its size matters.
+ * Device category tiles. Rows 0, 1 and 2 map to a fixed icon, name and screen. Each string in the
+ * list is that row's device count.
  */
 public class RoomDevicesAdapter extends RecyclerView.Adapter<RoomDevicesAdapter.ViewHolder> {
 
@@ -61,8 +61,8 @@ public class RoomDevicesAdapter extends RecyclerView.Adapter<RoomDevicesAdapter.
             holder.tv_dev_name.setText("面板");
         }
 
-        // The count text is the row index itself. For example, row 2 shows "2个设备".
-        holder.tv_dev_number.setText(position + "个设备");
+        // The count text is the row's entry. For example, "3" shows "3个设备".
+        holder.tv_dev_number.setText(data.get(position) + "个设备");
 
         holder.itemView.setOnClickListener(view -> {
             if (ClickUtils.isFastDoubleClick()) {

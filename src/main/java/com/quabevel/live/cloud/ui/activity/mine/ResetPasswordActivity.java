@@ -1,8 +1,6 @@
 package com.quabevel.live.cloud.ui.activity.mine;
 
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import com.quabevel.live.cloud.BaseActivity;
 import com.quabevel.live.cloud.R;
@@ -14,8 +12,6 @@ import com.quabevel.live.cloud.util.ToastUtil;
  */
 public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener {
 
-    private EditText et_password;
-
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -23,10 +19,6 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             return;
         }
         if (id == R.id.but_determine) {
-            if (TextUtils.isEmpty(et_password.getText().toString())) {
-                ToastUtil.show("请输入新密码", this);
-                return;
-            }
             ToastUtil.show("完成", this);
             finish();
         }
@@ -35,7 +27,6 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initView() {
         setContentView(R.layout.act_reset_password);
-        et_password = findViewById(R.id.et_password);
         findViewById(R.id.but_determine).setOnClickListener(this);
     }
 
