@@ -45,6 +45,7 @@ public class GatewayStandIn {
     private final DatagramSocket udp = new DatagramSocket();
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
+    private final Thread acceptor;
     private volatile boolean running = true;
 
     public GatewayStandIn(File seed, int port) throws IOException {
@@ -53,7 +54,7 @@ public class GatewayStandIn {
         }
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(LOCAL, port));
-        thread(this::accept);
+        acceptor = thread(this::accept);
         thread(this::announce);
     }
 
@@ -73,6 +74,7 @@ public class GatewayStandIn {
         }
     }
 
+    /** Returns once the port is free again (the listening socket closes when accept() returns). */
     public void stop() {
         running = false;
         timer.shutdownNow();
@@ -81,12 +83,18 @@ public class GatewayStandIn {
         for (Socket c : clients) {
             close(c);
         }
+        try {
+            acceptor.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
-    private static void thread(Runnable r) {
+    private static Thread thread(Runnable r) {
         Thread t = new Thread(r, "gateway-stand-in");
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     private static void close(Closeable c) {

@@ -155,6 +155,9 @@ public class JHGWRoomManegeActivity extends BaseActivity {
             case 17:
                 timestamps.add(JhGatewayUtil.getSendManager().updateMainBean());
                 break;
+            case 1:
+                initData();
+                break;
         }
     }
 

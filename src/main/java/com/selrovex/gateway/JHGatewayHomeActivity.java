@@ -85,8 +85,7 @@ public class JHGatewayHomeActivity extends BaseActivity {
 
     private void initSDK(String ip) {
 
-        // View work in these callbacks goes through runOnUiThread. onSendError shows its toast
-        // directly.
+        // View work in these callbacks goes through runOnUiThread.
         JhGatewayUtil.init(ip, new JhGatewayUtil.Callback() {
             @Override
             public void onConnectSuccess(String s) {
@@ -105,13 +104,14 @@ public class JHGatewayHomeActivity extends BaseActivity {
             public void lostConnection() {
                 Log.e(TAG, "lostConnection: ");
                 runOnUiThread(() -> {
+                    // Every lost connection starts a new init, so reconnection repeats each time
+                    // the link drops. It runs first, so the message and dialog below replace the
+                    // blank message and plain loading dialog it shows.
+                    initData();
                     LoadingProgress.cancel();
                     tv_errorMsg.setText("连接断开");
                     ll_lost_connection.setVisibility(View.VISIBLE);
                     LoadingProgress.show(JHGatewayHomeActivity.this,"连接丢失，正在重连");
-                    // Every lost connection starts a new init with the loading dialog, so
-                    // reconnection repeats each time the link drops.
-                    initData();
                 });
             }
 
@@ -127,7 +127,7 @@ public class JHGatewayHomeActivity extends BaseActivity {
 
             @Override
             public void onSendError(String s) {
-                ToastUtil.show(JHGatewayHomeActivity.this,s);
+                runOnUiThread(() -> ToastUtil.show(JHGatewayHomeActivity.this,s));
             }
 
             @Override

@@ -110,9 +110,8 @@ public class JHGatewayRoomFragment extends JHGatewayBaseFragment {
             }
         });
 
-        // The first tap only builds the popup and does not show it. Later taps alternate on
-        // isShow: 0 dims the window and shows the popup, 1 restores full brightness and resets
-        // isShow.
+        // The first tap builds the popup. Taps alternate on isShow: 0 dims the window and shows
+        // the popup, 1 restores full brightness and resets isShow. Every dismissal resets it too.
         ic_more.setOnClickListener(v -> {
             if (popupWindow == null) {
                 View contentView = View.inflate(getContext(), R.layout.pop_gw, null);
@@ -123,6 +122,7 @@ public class JHGatewayRoomFragment extends JHGatewayBaseFragment {
                 // Every dismissal restores the window to full brightness.
                 popupWindow.setOnDismissListener(() -> {
                     darkenBackground(1.0f);
+                    isShow = 0;
                 });
                 popupWindow.setFocusable(false);
                 popupWindow.setTouchable(true);
@@ -170,7 +170,8 @@ public class JHGatewayRoomFragment extends JHGatewayBaseFragment {
                 });
                 //设置PopupWindow的动画
                 popupWindow.setAnimationStyle(R.style.popupAnimation);
-            } else if (isShow == 0) {
+            }
+            if (isShow == 0) {
                 darkenBackground(0.5f);
                 isShow = 1;
                 popupWindow.showAsDropDown(v);

@@ -51,13 +51,14 @@ public class JhGatewayUtil implements JhGwConstant {
     private static SendManager sendManager;
 
     /**
-     * Replaces the callback and both managers, then starts connecting. It returns before the
-     * connection exists; the result comes later through onConnectSuccess or onConnectFail.
+     * Replaces the callback and the send manager, makes the UI manager only once (so a reconnect
+     * keeps the home already shown), then starts connecting. It returns before the connection
+     * exists; the result comes later through onConnectSuccess or onConnectFail.
      */
     public static void init(String ip1, Callback callback) {
         JhGatewayUtil.callback = callback;
         ip = ip1;
-        uiManager = new UIManager();
+        if (uiManager == null) uiManager = new UIManager();
         sendManager = new SendManager();
         connect();
     }
@@ -186,11 +187,13 @@ public class JhGatewayUtil implements JhGwConstant {
      */
 
     private static void startReceive() {
-        // Read timeouts and other IO errors are ignored. The loop ends only when isConnAlive turns
-        // false, for example after disConnect closes the socket.
+        // Read timeouts and other IO errors are ignored. The loop ends when isConnAlive turns
+        // false, for example after disConnect closes the socket, or when a reconnect replaces the
+        // socket, so that only the new loop reads the new stream.
+        Socket own = socket;
         ThreadPoolManager.getInstance().startTaskThread(() -> {
             byte[] temp = new byte[1024];
-            while (isConnAlive()) {
+            while (isConnAlive() && own == socket) {
                 try {
                     readByte(temp);
                 } catch (IOException e) {
