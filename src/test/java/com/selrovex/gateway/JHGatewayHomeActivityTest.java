@@ -63,7 +63,7 @@ public class JHGatewayHomeActivityTest {
         host.close();
     }
 
-    static void saveGateway(String ip) {
+    public static void saveGateway(String ip) {
         ContentValues v = new ContentValues();
         v.put("DeviceName", "A4C138000001");
         v.put("remark", "网关");
@@ -74,7 +74,7 @@ public class JHGatewayHomeActivityTest {
     }
 
     /** Taps the saved stand-in in the gateway list and waits for the home's tabs. */
-    static Activity openHome(Host host) {
+    public static Activity openHome(Host host) {
         saveGateway("127.0.0.1");
         host.start(JHGWListActivity.class);
         host.tap("A4C138000001 [127.0.0.1]");

@@ -4,24 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.selrovex.gateway.JHGWListActivity;
 import com.selrovex.gateway.JHGatewayHomeActivity;
+import com.selrovex.gateway.JHGatewayHomeActivityTest;
 import com.selrovex.gateway.R;
-import com.selrovex.gateway.util.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,14 +37,7 @@ public class JHGWAutoDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         gw = GatewayStandIn.start(new File("stubs/gateway-home.json"));
-        ContentValues v = new ContentValues();
-        v.put("DeviceName", "A4C138000001");
-        v.put("remark", "家");
-        v.put("IPAddress", "127.0.0.1");
-        v.put("sort", 1);
-        new DatabaseHelper(RuntimeEnvironment.getApplication(), "WDHL.db", null, 1).getWritableDatabase().insert("newsTable", null, v);
-        host.start(JHGWListActivity.class);
-        host.tap("家");
+        JHGatewayHomeActivityTest.openHome(host);
         assertTrue(host.until(() -> host.texts().contains("晚间开灯"), 5000));
         host.tap("自动化");
     }

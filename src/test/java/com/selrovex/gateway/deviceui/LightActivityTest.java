@@ -3,7 +3,6 @@ package com.selrovex.gateway.deviceui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,16 +11,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.selrovex.gateway.JHGWListActivity;
+import com.selrovex.gateway.JHGatewayHomeActivityTest;
 import com.selrovex.gateway.R;
-import com.selrovex.gateway.util.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -38,14 +35,7 @@ public class LightActivityTest {
     @Before
     public void setUp() throws Exception {
         gw = GatewayStandIn.start(new File("stubs/gateway-home.json"));
-        ContentValues v = new ContentValues();
-        v.put("DeviceName", "A4C138000001");
-        v.put("remark", "家");
-        v.put("IPAddress", "127.0.0.1");
-        v.put("sort", 0);
-        new DatabaseHelper(RuntimeEnvironment.getApplication(), "WDHL.db", null, 1).getWritableDatabase().insert("newsTable", null, v);
-        host.start(JHGWListActivity.class);
-        host.tap("家");
+        JHGatewayHomeActivityTest.openHome(host);
         assertTrue(host.until(() -> host.texts().contains("客厅灯"), 5000));
         host.tap("客厅灯");
         light = (LightActivity) host.top();

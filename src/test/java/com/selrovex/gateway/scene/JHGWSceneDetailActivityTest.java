@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
 
@@ -12,17 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.selrovex.gateway.JHGWListActivity;
 import com.selrovex.gateway.JHGatewayHomeActivity;
+import com.selrovex.gateway.JHGatewayHomeActivityTest;
 import com.selrovex.gateway.R;
-import com.selrovex.gateway.util.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,14 +38,7 @@ public class JHGWSceneDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         gw = GatewayStandIn.start(new File("stubs/gateway-home.json"));
-        ContentValues v = new ContentValues();
-        v.put("DeviceName", "A4C138000001");
-        v.put("remark", "家");
-        v.put("IPAddress", "127.0.0.1");
-        v.put("sort", 1);
-        new DatabaseHelper(RuntimeEnvironment.getApplication(), "WDHL.db", null, 1).getWritableDatabase().insert("newsTable", null, v);
-        host.start(JHGWListActivity.class);
-        host.tap("家");
+        JHGatewayHomeActivityTest.openHome(host);
         assertTrue(host.until(() -> host.texts().contains("执行"), 5000));
         host.tap("场景");
     }
