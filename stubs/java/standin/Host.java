@@ -125,7 +125,7 @@ public class Host {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        boolean resumed = true;
+        boolean uncovered = false;
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (!c.get().isFinishing()) {
                 continue;
@@ -138,10 +138,10 @@ public class Host {
                 if (requestCode >= 0) {
                     deliver(stack.peek().get(), requestCode, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                 }
-                resumed = false;
+                uncovered = true;
             }
         }
-        if (!resumed) {
+        if (uncovered) {
             stack.peek().restart().resume();
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -58,7 +58,9 @@ public class JhGatewayUtil implements JhGwConstant {
     public static void init(String ip1, Callback callback) {
         JhGatewayUtil.callback = callback;
         ip = ip1;
-        if (uiManager == null) uiManager = new UIManager();
+        if (uiManager == null) {
+            uiManager = new UIManager();
+        }
         sendManager = new SendManager();
         connect();
     }
