@@ -82,6 +82,20 @@ public class JHGatewayHomeActivityTest {
         return host.top();
     }
 
+    /** Taps each text in turn, failing with what is shown when one is not there. */
+    public static void tap(Host host, String... texts) {
+        for (String t : texts) {
+            assertTrue(t + " not in " + host.texts(), host.tap(t));
+        }
+    }
+
+    /** Names a scene or automation through its 名称 dialog. */
+    public static void name(Host host, String name) {
+        tap(host, "名称");
+        host.type(name);
+        tap(host, "确定");
+    }
+
     private static Object page(ViewPager vp, int i) {
         return ((FragmentStatePagerAdapter) vp.getAdapter()).getItem(i);
     }

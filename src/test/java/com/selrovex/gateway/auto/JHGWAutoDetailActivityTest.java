@@ -1,5 +1,7 @@
 package com.selrovex.gateway.auto;
 
+import static com.selrovex.gateway.JHGatewayHomeActivityTest.name;
+import static com.selrovex.gateway.JHGatewayHomeActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,25 +50,13 @@ public class JHGWAutoDetailActivityTest {
         gw.stop();
     }
 
-    private void tap(String... texts) {
-        for (String t : texts) {
-            assertTrue(t + " not in " + host.texts(), host.tap(t));
-        }
-    }
-
-    private void name(String name) {
-        tap("名称");
-        host.type(name);
-        tap("确定");
-    }
-
     private void spin(int picker, int rows) {
         RecyclerView p = host.top().findViewById(picker);
         p.scrollBy(0, rows * p.getChildAt(0).getHeight());
     }
 
     private void saved(String shown) {
-        tap("保存");
+        tap(host, "保存");
         assertTrue(host.until(() -> host.top() instanceof JHGatewayHomeActivity && host.texts().contains(shown), 3000));
     }
 
@@ -85,24 +75,24 @@ public class JHGWAutoDetailActivityTest {
 
     @Test
     public void switchSendsFourteen() {
-        tap("◉");
+        tap(host, "◉");
         assertTrue(host.until(() -> !auto(0).get("enable").getAsBoolean(), 3000));
     }
 
     @Test
     public void addAutoWithModeDeviceConditionAndScene() {
-        tap("添加自动化");
-        name("起床");
-        tap("图标", "☾");
+        tap(host, "添加自动化");
+        name(host, "起床");
+        tap(host, "图标", "☾");
         colour(3);
-        tap("✓");
+        tap(host, "✓");
         host.top().findViewById(R.id.sp).performClick();
         host.settle();
-        tap("当满足任一条件时", "添加条件", "设备状态", "卧室灯", "亮度");
+        tap(host, "当满足任一条件时", "添加条件", "设备状态", "卧室灯", "亮度");
         spin(R.id.spv, 1);
-        tap("+", "完成");
+        tap(host, "+", "完成");
         assertTrue(host.texts().toString(), shows("卧室灯", "亮度：大于51%"));
-        tap("添加场景", "回家", "完成");
+        tap(host, "添加场景", "回家", "完成");
         assertTrue(shows("回家"));
         saved("起床");
         JsonObject a = auto(1);
@@ -116,11 +106,11 @@ public class JHGWAutoDetailActivityTest {
 
     @Test
     public void editTimerWithWeekDays() {
-        tap("晚间开灯", "每天  19:00");
+        tap(host, "晚间开灯", "每天  19:00");
         spin(R.id.psv1, 1);
-        tap("周日", "周六", "确定");
+        tap(host, "周日", "周六", "确定");
         assertTrue(host.texts().toString(), shows("周一、二、三、四、五  20:00", "当满足任一条件时"));
-        name("夜间开灯");
+        name(host, "夜间开灯");
         saved("夜间开灯");
         assertEquals("20:00", auto(0).get("timer_condition").getAsString());
         assertEquals("2,3,4,5,6", auto(0).get("week").getAsString());
@@ -128,12 +118,12 @@ public class JHGWAutoDetailActivityTest {
 
     @Test
     public void replaceTimerByTimeRangeAndEditCondition() {
-        tap("晚间开灯", "删除", "+", "时间范围");
+        tap(host, "晚间开灯", "删除", "+", "时间范围");
         spin(R.id.psv1, 8);
         spin(R.id.psv3, 18);
-        tap("周日", "周六", "确定", "开关：关", "开", "完成");
+        tap(host, "周日", "周六", "确定", "开关：关", "开", "完成");
         assertTrue(host.texts().toString(), shows("周一、二、三、四、五\n08:00至18:00", "开关：开", "当满足所有条件时"));
-        tap("保存");
+        tap(host, "保存");
         assertTrue(host.until(() -> host.top() instanceof JHGatewayHomeActivity, 3000));
         JsonObject a = auto(0);
         assertEquals("", a.get("timer_condition").getAsString());
@@ -145,33 +135,33 @@ public class JHGWAutoDetailActivityTest {
 
     @Test
     public void saveAsksForWhatIsMissing() {
-        tap("添加自动化", "保存");
+        tap(host, "添加自动化", "保存");
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
-        name("离家");
-        tap("图标", "★");
+        name(host, "离家");
+        tap(host, "图标", "★");
         colour(0);
-        tap("✓", "保存");
+        tap(host, "✓", "保存");
         assertEquals("请添加条件", ShadowToast.getTextOfLatestToast());
-        tap("添加条件", "时间范围", "确定");
+        tap(host, "添加条件", "时间范围", "确定");
         assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
-        tap("周三", "确定", "保存");
+        tap(host, "周三", "确定", "保存");
         assertEquals("时间段不能作为单独条件", ShadowToast.getTextOfLatestToast());
         assertFalse(host.top().findViewById(R.id.sp).isEnabled());
-        tap("+", "设备状态", "3键场景面板", "按键", "按键3", "完成", "保存");
+        tap(host, "+", "设备状态", "3键场景面板", "按键", "按键3", "完成", "保存");
         assertEquals("请添加场景", ShadowToast.getTextOfLatestToast());
         assertTrue(host.texts().toString(), shows("周三  00:00至00:00", "按键：按键3"));
     }
 
     @Test
     public void deleteAutoSendsTwelve() {
-        tap("晚间开灯", "删除自动化", "删除");
+        tap(host, "晚间开灯", "删除自动化", "删除");
         assertTrue(host.until(() -> host.top() instanceof JHGatewayHomeActivity && !host.texts().contains("晚间开灯"), 3000));
         assertEquals("[]", JsonParser.parseString(gw.home()).getAsJsonObject().get("auto_list").toString());
     }
 
     @Test
     public void scenePickerStartsFromTheAutomationsScenes() {
-        tap("添加自动化", "添加场景", "回家", "←", "添加场景", "完成");
+        tap(host, "添加自动化", "添加场景", "回家", "←", "添加场景", "完成");
         assertFalse(host.texts().contains("回家"));
     }
 }

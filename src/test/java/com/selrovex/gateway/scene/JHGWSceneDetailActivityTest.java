@@ -1,5 +1,7 @@
 package com.selrovex.gateway.scene;
 
+import static com.selrovex.gateway.JHGatewayHomeActivityTest.name;
+import static com.selrovex.gateway.JHGatewayHomeActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,21 +51,9 @@ public class JHGWSceneDetailActivityTest {
         gw.stop();
     }
 
-    private void tap(String... texts) {
-        for (String t : texts) {
-            assertTrue(t + " not in " + host.texts(), host.tap(t));
-        }
-    }
-
-    private void name(String name) {
-        tap("名称");
-        host.type(name);
-        tap("确定");
-    }
-
     /** The home screen again, after the detail screen closed on the gateway's reply. */
     private void saved(String shown) {
-        tap("保存");
+        tap(host, "保存");
         assertTrue(host.until(() -> host.top() instanceof JHGatewayHomeActivity && host.texts().contains(shown), 3000));
     }
 
@@ -82,24 +72,24 @@ public class JHGWSceneDetailActivityTest {
 
     @Test
     public void executeSendsSevenAndShowsSuccess() {
-        tap("执行");
+        tap(host, "执行");
         assertTrue(host.until(() -> "执行成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 
     @Test
     public void addSceneWithIconColourAndValueActions() {
-        tap("添加场景", "保存");
+        tap(host, "添加场景", "保存");
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
-        name("离家");
-        tap("图标", "☀");
+        name(host, "离家");
+        tap(host, "图标", "☀");
         colour(5);
-        tap("✓");
-        tap("添加动作", "书房灯", "开关", "关", "完成");
+        tap(host, "✓");
+        tap(host, "添加动作", "书房灯", "开关", "关", "完成");
         assertTrue(host.texts().contains("开关：关"));
-        tap("完成");
-        tap("+", "3键场景面板", "按键", "完成");
+        tap(host, "完成");
+        tap(host, "+", "3键场景面板", "按键", "完成");
         assertEquals("请设置操作", ShadowToast.getTextOfLatestToast());
-        tap("按键2", "完成", "完成");
+        tap(host, "按键2", "完成", "完成");
         assertTrue(host.texts().toString(), shows("离家", "书房灯", "开关：关", "3键场景面板", "按键：按键2"));
         saved("离家");
         JsonObject s = scene(1);
@@ -112,15 +102,15 @@ public class JHGWSceneDetailActivityTest {
 
     @Test
     public void editSceneSliderDelayAndViews() {
-        tap("回家");
-        name("到家");
-        tap("☰", "延迟02秒 亮度：60%");
+        tap(host, "回家");
+        name(host, "到家");
+        tap(host, "☰", "延迟02秒 亮度：60%");
         ((SeekBar) host.top().findViewById(R.id.sb)).setProgress(75);
         RecyclerView minutes = host.top().findViewById(R.id.psv2);
         minutes.scrollBy(0, minutes.getChildAt(0).getHeight());
-        tap("完成");
+        tap(host, "完成");
         assertTrue(host.texts().toString(), host.texts().contains("延迟01分02秒 亮度：75%"));
-        tap("▣", "客厅灯", "开关", "关", "完成", "完成");
+        tap(host, "▣", "客厅灯", "开关", "关", "完成", "完成");
         assertTrue(host.texts().contains("开关：关"));
         saved("到家");
         assertEquals("[{\"mac\":\"00158d0001a2b301\",\"device_type\":2,\"device_model\":\"light\",\"short_addr\":4097,\"identifier\":\"powerstate\",\"value\":0,\"occurrence_time\":0},"
@@ -130,36 +120,36 @@ public class JHGWSceneDetailActivityTest {
 
     @Test
     public void batchAddTakesOneTypeAndRowsDelete() {
-        tap("添加场景", "添加动作", "批量添加", "客厅灯", "卧室灯", "3键场景面板");
+        tap(host, "添加场景", "添加动作", "批量添加", "客厅灯", "卧室灯", "3键场景面板");
         assertEquals("请选择同类型设备", ShadowToast.getTextOfLatestToast());
-        tap("添加", "完成");
+        tap(host, "添加", "完成");
         assertEquals("未进行修改", ShadowToast.getTextOfLatestToast());
-        tap("亮度", "+", "完成", "完成");
+        tap(host, "亮度", "+", "完成", "完成");
         assertTrue(host.texts().toString(), shows("客厅灯", "卧室灯", "亮度：51%"));
-        tap("删除");
+        tap(host, "删除");
         assertFalse(host.texts().contains("客厅灯"));
-        tap("☰", "删除");
-        name("空");
-        tap("图标", "☀", "✓");
+        tap(host, "☰", "删除");
+        name(host, "空");
+        tap(host, "图标", "☀", "✓");
         assertEquals("请选择颜色", ShadowToast.getTextOfLatestToast());
         colour(0);
-        tap("✓", "保存");
+        tap(host, "✓", "保存");
         assertEquals("请添加任务", ShadowToast.getTextOfLatestToast());
         assertTrue(host.texts().contains("添加动作"));
     }
 
     @Test
     public void deleteSceneSendsSix() {
-        tap("回家", "删除场景", "删除");
+        tap(host, "回家", "删除场景", "删除");
         assertTrue(host.until(() -> host.top() instanceof JHGatewayHomeActivity && !host.texts().contains("执行"), 3000));
         assertEquals("[]", JsonParser.parseString(gw.home()).getAsJsonObject().get("scene_list").toString());
     }
 
     @Test
     public void conditionScreenLeavesActionPropertiesWhole() {
-        tap("自动化", "添加自动化", "添加条件", "设备状态", "客厅灯");
+        tap(host, "自动化", "添加自动化", "添加条件", "设备状态", "客厅灯");
         assertFalse(host.texts().contains("延时"));
-        tap("←", "←", "←", "←", "场景", "添加场景", "添加动作", "客厅灯");
+        tap(host, "←", "←", "←", "←", "场景", "添加场景", "添加动作", "客厅灯");
         assertTrue(host.texts().contains("延时"));
     }
 }
