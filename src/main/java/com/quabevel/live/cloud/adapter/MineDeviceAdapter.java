@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabevel.live.cloud.R;
+import com.quabevel.live.cloud.util.UIHelper;
 
 import java.util.List;
 
@@ -20,7 +21,10 @@ public class MineDeviceAdapter extends RecyclerView.Adapter<MineDeviceAdapter.Vi
 
     private List<String> data;
 
+    private Activity activity;
+
     public MineDeviceAdapter(Activity activity, List<String> data) {
+        this.activity = activity;
         this.data = data;
     }
 
@@ -33,6 +37,7 @@ public class MineDeviceAdapter extends RecyclerView.Adapter<MineDeviceAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.tv_name.setText(data.get(position));
+        holder.itemView.setOnClickListener(v -> UIHelper.showDeviceFunctionActivity(activity, data.get(position)));
     }
 
     @Override

@@ -64,8 +64,8 @@ public class SceneScreensTest extends CloudUi {
     public void deviceFunctionSwitchAndBarShowTheirType() {
         scenes();
         tap("模式");
-        UIHelper.showDeviceFunctionActivity(top(), "灯");
-        host.settle();
+        tap("添加设备");
+        tap("灯");
         assertEquals("灯", text(R.id.tv_title));
         assertTrue(host.texts().containsAll(List.of("开关", "亮度", "色温")));
         tap("开关");
