@@ -77,6 +77,12 @@ public class Host {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
+    /** Recreates the top activity from its saved state, as a rotation does, and settles. */
+    public Activity recreate() {
+        stack.peek().recreate();
+        return settle();
+    }
+
     /** Runs the main looper for about ms milliseconds of real time, following starts and finishes. */
     public Activity settle(long ms) {
         long end = System.currentTimeMillis() + ms;

@@ -75,6 +75,14 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
+     * Keeps no state: each screen builds its fragments in initView, while the system could only
+     * rebuild them apart from the fields that hold them.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    }
+
+    /**
      * 状态栏标题颜色
      */
     public static void setStatusBarTextColor(Activity activity, STATUS_BAR_TEXT_COLOR statusBarTextColor) {

@@ -42,7 +42,7 @@ public abstract class CloudUi {
 
     /** Lets ClickUtils' second since the last tap pass (a whole second where another class tapped last). */
     private void gap() {
-        host.settle(lastTapper != getClass() ? 1010 : Math.max(0, lastTap + 1010 - System.currentTimeMillis()));
+        host.settle(lastTapper != getClass() ? 1100 : Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
         lastTap = System.currentTimeMillis();
         lastTapper = getClass();
     }

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabevel.live.cloud.R;
 import com.quabevel.live.cloud.util.ClickUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 设备切换适配器
@@ -24,6 +26,7 @@ public class DeviceSwitchAdapter extends RecyclerView.Adapter<DeviceSwitchAdapte
 
     private Activity activity;
 
+    private final Set<Integer> checked = new HashSet<>();
 
     public DeviceSwitchAdapter(Activity activity, List<String> data) {
         this.activity = activity;
@@ -39,18 +42,19 @@ public class DeviceSwitchAdapter extends RecyclerView.Adapter<DeviceSwitchAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        // Binding sets only the name. The finish mark is not reset here, so a holder keeps
-        // whatever visibility it last had.
+        // Binding sets the name and the finish mark from checked, so a recycled holder shows its
+        // own row's mark.
         holder.tv_name.setText(data.get(position));
+        holder.iv_finish.setVisibility(checked.contains(position) ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
             // Drops a click that comes too soon after the previous one.
             if (ClickUtils.isFastDoubleClick()) //防止点击过快
                 return;
-            // The selection lives only in the view's visibility and is not kept in the data list.
-            // Each click toggles it.
-            if (holder.iv_finish.getVisibility()==View.VISIBLE){
+            // Each click toggles the row's mark in checked and in the view.
+            if (checked.remove(position)){
                 holder.iv_finish.setVisibility(View.GONE);
             }else {
+                checked.add(position);
                 holder.iv_finish.setVisibility(View.VISIBLE);
             }
         });

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabevel.live.cloud.R;
 import com.quabevel.live.cloud.util.ClickUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 灯分组适配器
@@ -24,6 +26,8 @@ public class LightGroupAdapter extends RecyclerView.Adapter<LightGroupAdapter.Vi
     private List<String> data;
 
     private Activity activity;
+
+    private final Set<Integer> picked = new HashSet<>();
 
     public LightGroupAdapter(Activity activity, List<String> data) {
         this.activity = activity;
@@ -42,6 +46,7 @@ public class LightGroupAdapter extends RecyclerView.Adapter<LightGroupAdapter.Vi
         holder.tv_group.setText(data.get(position));
         holder.iv_share.setVisibility(position==0? View.VISIBLE:View.GONE);
         holder.tv_off_line.setVisibility(position==2?View.VISIBLE:View.GONE);
+        holder.ll_group.setBackgroundResource(picked.contains(position) ? R.drawable.box_313141_fe7520_10dp : R.drawable.box_313141_10dp);
         //点击
         holder.itemView.setOnClickListener(v -> {
             // Drops a click that comes too soon after the previous one.
@@ -50,7 +55,8 @@ public class LightGroupAdapter extends RecyclerView.Adapter<LightGroupAdapter.Vi
             // There is no null check, so setOnClickBottomListener must be called before any row
             // can be clicked.
             onClickListener.onCancelClick(position);
-            // Highlights the clicked row. Nothing here clears the highlight on other rows.
+            // Highlights the clicked row; picked keeps it, so binding shows each row's own state.
+            picked.add(position);
             holder.ll_group.setBackgroundResource(R.drawable.box_313141_fe7520_10dp);
 
         });

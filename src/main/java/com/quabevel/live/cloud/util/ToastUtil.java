@@ -36,13 +36,14 @@ public class ToastUtil {
 	 * 控制toast显示时间
 	 */
 	public static void controlToastTime(final Toast toast, int time) {
-		// Each call starts its own Timer thread. The cancel fires after time ms and can only
-		// shorten a toast, never extend it past LENGTH_LONG.
+		// Each call starts its own Timer thread, which ends once the cancel has fired. The cancel
+		// fires after time ms and can only shorten a toast, never extend it past LENGTH_LONG.
 		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				toast.cancel();
+				timer.cancel();
 			}
 		}, time);
 	}

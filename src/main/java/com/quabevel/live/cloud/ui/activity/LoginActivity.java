@@ -36,7 +36,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private ImageView iv_password;
     private ImageView iv_hide;
     private Button but_login;
-    private String text = "10000000000";
 
     @Override
     protected boolean isRegisterEventBus() {
@@ -110,7 +109,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
         });
-        et_password.setText(text);
 
     }
 

@@ -24,6 +24,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
     private EditText et_code;
     private ImageView iv_phone;
     private ImageView iv_code;
+    private CountDownTimer timer;
 
     @Override
     protected boolean isRegisterEventBus() {
@@ -111,7 +112,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
         // The button turns grey for the countdown; onFinish restores white text and clickability.
         tv_get_code.setTextColor(getResources().getColor(R.color.color_999));
         // Runs 60,000 ms in total with a tick every 1,000 ms.
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -129,6 +130,15 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
             }
         };
         timer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen stops the countdown, so it no longer updates this finished screen.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

@@ -27,6 +27,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private ImageView iv_phone;
     private EditText et_code;
     private ImageView iv_code;
+    private CountDownTimer timer;
 
     @Override
     protected boolean isRegisterEventBus() {
@@ -104,7 +105,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         tv_get_code.setTextColor(getResources().getColor(R.color.color_999));
         // 60000 ms in total with 1000 ms ticks. Integer division truncates, so 59999 ms left shows
         // as "59s".
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_get_code.setText(millisUntilFinished / 1000 + "s后重新获取");
@@ -121,6 +122,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         };
         timer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen stops the countdown, so it no longer updates this finished screen.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 

@@ -39,6 +39,10 @@ public class SplashActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.act_splash);
         new Handler().postDelayed(() -> {
+            // Left within the 2 s (back or finish): nothing more is asked or requested.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if (!SPUtil.get(this).getBoolean("isAgreePolicy", false)) {
                 policyDialog = new PolicyDialog(this);
                 policyDialog.setOnClickBottomListener(new PolicyDialog.OnClickBottomListener() {

@@ -64,14 +64,29 @@ public class SearchGateDialog extends Dialog implements View.OnClickListener{
         // delay 0.
         super.show();
         // A TimerTask instance can be scheduled only once; a second schedule throws
-        // IllegalStateException. The timer is therefore created on the first show only, and later
-        // shows reuse it.
+        // IllegalStateException. Each show therefore schedules a new task that runs mTimerTask,
+        // on a timer that onDetachedFromWindow cancels when the dialog closes.
         if (mTimer == null) {
             mTimer = new Timer();
-            mTimer.schedule(mTimerTask, 0, 1000);
+            mTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    mTimerTask.run();
+                }
+            }, 0, 1000);
         }
         // Restarted on every show so the spinner runs again after a reshow.
         v_r.startAnimation(rotate);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Dismissed, cancelled or gone with its activity: the dots stop.
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     public SearchGateDialog setOnClickBottomListener(OnClickBottomListener onClickBottomListener) {
@@ -87,6 +102,9 @@ public class SearchGateDialog extends Dialog implements View.OnClickListener{
         }
         if (id == R.id.but_cancel) {//取消
             cancel();
+            if (onClickBottomListener != null) {
+                onClickBottomListener.onCancelClick();
+            }
         }
     }
 

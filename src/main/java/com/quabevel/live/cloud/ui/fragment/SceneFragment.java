@@ -23,7 +23,7 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener 
     private List<String> homeroom = new ArrayList<>();
     private RecyclerView rv_scene;
     private ImageView iv_scene;
-    private final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+    private LinearLayoutManager layoutManager;
     private SceneAdapter sceneAdapter;
 
 
@@ -64,8 +64,10 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener 
         for (int i = 0; i < 5; i++) {
             homeroom.add("模式");
         }
-        // A new adapter is built on each call and replaces the previous one on rv_scene.
+        // A new layout manager and adapter are built on each call, for this view's rv_scene; a
+        // layout manager cannot move to a new RecyclerView.
         sceneAdapter = new SceneAdapter(getActivity(), homeroom);
+        layoutManager = new LinearLayoutManager(getContext());
         rv_scene.setLayoutManager(layoutManager);
         rv_scene.setAdapter(sceneAdapter);
     }

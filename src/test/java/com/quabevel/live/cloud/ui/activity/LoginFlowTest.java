@@ -66,7 +66,8 @@ public class LoginFlowTest extends CloudUi {
         login();
         EditText phone = view(R.id.et_phone);
         EditText password = view(R.id.et_password);
-        assertEquals(View.VISIBLE, view(R.id.iv_password).getVisibility());
+        assertEquals("", password.getText().toString());
+        assertEquals(View.INVISIBLE, view(R.id.iv_password).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.iv_phone).getVisibility());
         phone.setText("13800000000");
         assertEquals(View.VISIBLE, view(R.id.iv_phone).getVisibility());
@@ -74,6 +75,8 @@ public class LoginFlowTest extends CloudUi {
         assertEquals("", phone.getText().toString());
         assertEquals(View.INVISIBLE, view(R.id.iv_phone).getVisibility());
 
+        password.setText("12345678");
+        assertEquals(View.VISIBLE, view(R.id.iv_password).getVisibility());
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         click(R.id.iv_hide);
         assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);

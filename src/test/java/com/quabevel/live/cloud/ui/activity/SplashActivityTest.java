@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import standin.Host;
 import standin.RestStandIn;
@@ -68,6 +69,15 @@ public class SplashActivityTest {
         host.tap("同意");
         assertTrue(host.until(() -> host.top() instanceof JHGWListActivity, 5000));
         assertTrue(SPUtil.get(RuntimeEnvironment.getApplication()).getBoolean("isAgreePolicy", false));
+    }
+
+    @Test
+    public void leftWithinTwoSecondsAsksNothing() throws Exception {
+        versions("1.0.0", "1.0.0");
+        host.start(SplashActivity.class).finish();
+        host.settle(2500);
+        assertNull(host.top());
+        assertEquals(List.of(), host.texts());
     }
 
     @Test

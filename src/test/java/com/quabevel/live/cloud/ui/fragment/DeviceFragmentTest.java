@@ -8,6 +8,7 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.quabevel.live.cloud.CloudUi;
 import com.quabevel.live.cloud.R;
+import com.quabevel.live.cloud.ui.activity.MainActivity;
 import com.quabevel.live.cloud.ui.activity.device.CurtainControlActivity;
 import com.quabevel.live.cloud.ui.activity.device.CurtainListActivity;
 import com.quabevel.live.cloud.ui.activity.device.LightListActivity;
@@ -17,6 +18,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -46,6 +49,13 @@ public class DeviceFragmentTest extends CloudUi {
         assertTrue(top() instanceof PanelControlActivity);
         tap("回家模式0");
         assertEquals("执行", toast());
+    }
+
+    @Test
+    public void roomPagesComeBackAfterRotation() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        assertEquals(5, ((TabLayout) main.get().findViewById(R.id.tl_home_tab)).getTabCount());
+        main.pause().stop().destroy();
     }
 
     @Test

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Group creation screen with a two-column grid of ten placeholder lights. Each tap adds to a
- * selection count.
+ * Group creation screen with a two-column grid of ten placeholder lights. Each tap on a light not
+ * yet chosen adds to a selection count.
  */
 public class LightGroupActivity extends BaseActivity implements View.OnClickListener{
 
@@ -63,13 +63,12 @@ public class LightGroupActivity extends BaseActivity implements View.OnClickList
                 Log.e(TAG, "onCancelClick: "+ posation );
 
                 // The loop stops at the first index that differs from posation, so with two or
-                // more items each tap adds posation exactly once. With a single item, position 0
-                // is never added.
+                // more items each tap adds posation once, unless it is already chosen. With a
+                // single item, position 0 is never added.
                 for (int i = 0;i < homeroom.size();i++){
-                    if (posation != i){
+                    if (posation != i && !id.contains(posation)){
                         id.add(posation);
-                        // The count is id.size(), so tapping the same position again raises it
-                        // again.
+                        // The count is id.size(), one per chosen position.
                         tv_group.setText("创建群组(已选择"+id.size()+"个设备)");
                         break;
                     }

@@ -66,6 +66,18 @@ public class DeviceScreensTest extends CloudUi {
         tap("下一步");
         assertTrue(top() instanceof LightGroupActivity);
         assertTrue(shows("灯0") && shows("创建群组"));
+        tap("灯0");
+        RecyclerView grid = view(R.id.rv_group);
+        for (int dy : new int[] {2000, -2000}) {
+            grid.scrollBy(0, dy);
+            host.settle();
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View row = grid.getChildAt(i);
+                boolean picked = ((TextView) row.findViewById(R.id.tv_group)).getText().equals("灯0");
+                assertEquals(picked ? R.drawable.box_313141_fe7520_10dp : R.drawable.box_313141_10dp,
+                        shadowOf(row.findViewById(R.id.ll_group).getBackground()).getCreatedFromResId());
+            }
+        }
     }
 
     @Test

@@ -56,6 +56,7 @@ public class MineScreensTest extends CloudUi {
         assertTrue(top() instanceof DeviceHaringActivity);
         tap("共享管理");
         assertTrue(top() instanceof DeviceShareManActivity);
+        host.recreate();
         assertTrue(host.texts().containsAll(List.of("共享", "接受", "灯", "窗帘")));
         editing(false, null);
         tap("管理");
