@@ -35,6 +35,14 @@ public abstract class BaseActivity extends FragmentActivity {
         initData();
     }
 
+    /**
+     * Keeps no state: each screen builds its fragments with their data in initView, while the
+     * system could only rebuild them empty.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    }
+
     protected abstract boolean isRegisterEventBus();
 
     protected abstract void initView();

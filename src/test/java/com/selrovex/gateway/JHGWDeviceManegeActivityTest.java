@@ -60,6 +60,7 @@ public class JHGWDeviceManegeActivityTest {
 
     @Test
     public void manageThenRemoveTakesDevicesOutOfTheRoom() {
+        host.recreate();
         host.tap("管理");
         host.tap("客厅灯");
         host.tap("移除");

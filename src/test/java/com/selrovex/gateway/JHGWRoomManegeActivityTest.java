@@ -108,6 +108,7 @@ public class JHGWRoomManegeActivityTest {
         assertTrue(host.until(() -> deviceField(gw, "00158d0001a2b301", "room_id") == 0, 3000));
         host.tap("完成");
         host.tap("添加设备");
+        host.recreate();
         assertTrue(host.texts().containsAll(Arrays.asList("所有设备", "卧室", "书房")));
         host.tap("卧室灯");
         host.tap("添加设备(已选择1个设备)");

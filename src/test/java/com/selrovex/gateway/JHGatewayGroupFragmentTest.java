@@ -108,6 +108,7 @@ public class JHGatewayGroupFragmentTest {
         host.tap("✎");
         host.tap("2个设备");
         assertTrue(host.top() instanceof JHGWGroupAddDeviceActivity);
+        host.recreate();
         host.tap("客厅灯");
         host.tap("卧室灯");
         host.tap("保存");

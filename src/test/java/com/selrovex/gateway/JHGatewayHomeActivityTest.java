@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -182,6 +185,7 @@ public class JHGatewayHomeActivityTest {
     @Test
     public void tappingASavedGatewayShowsItsHomeInFourTabs() {
         openHome(host);
+        host.recreate();
         assertTrue(host.top() instanceof JHGatewayHomeActivity);
         assertTrue(host.texts().containsAll(Arrays.asList("设备", "分组", "场景", "自动化", "所有设备", "客厅", "卧室", "书房",
                 "客厅灯", "客厅卧室灯", "回家", "晚间开灯")));
@@ -223,10 +227,41 @@ public class JHGatewayHomeActivityTest {
     public void aLostConnectionToAGatewayThatStaysAwayKeepsTheHomeAndOffersReconnect() throws Exception {
         Activity home = openHome(host);
         gw.stop();
-        pullUntil(home, () -> host.texts().contains("重新连接"));
+        assertTrue(host.until(() -> host.texts().contains("重新连接"), 3000));
         assertTrue(host.texts().containsAll(Arrays.asList("所有设备", "客厅灯", "客厅卧室灯")));
         pullToRefresh(home);
         assertTrue(host.until(() -> "发送失败！".equals(ShadowToast.getTextOfLatestToast()), 3000));
+    }
+
+    /** Copies what from sends to to in writes of at most piece bytes, until either side closes. */
+    private static void pipe(Socket from, Socket to, int piece) {
+        new Thread(() -> {
+            byte[] b = new byte[piece];
+            try {
+                for (int n; (n = from.getInputStream().read(b)) > 0; Thread.sleep(5)) {
+                    to.getOutputStream().write(b, 0, n);
+                }
+            } catch (Exception ignored) {
+            }
+        }).start();
+    }
+
+    @Test
+    public void packetsSplitAcrossReadsStillMakeTheHome() throws Exception {
+        gw.stop();
+        gw = new GatewayStandIn(new File("stubs/gateway-home.json"), 8990);
+        try (ServerSocket relay = new ServerSocket(8989, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    Socket app = relay.accept();
+                    Socket gate = new Socket(InetAddress.getLoopbackAddress(), 8990);
+                    pipe(app, gate, 1024);
+                    pipe(gate, app, 700);
+                } catch (IOException ignored) {
+                }
+            }).start();
+            assertEquals(Arrays.asList("所有设备", "客厅", "卧室", "书房"), rooms(openHome(host)));
+        }
     }
 
     @Test

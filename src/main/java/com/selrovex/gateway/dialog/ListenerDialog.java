@@ -119,11 +119,11 @@ public class ListenerDialog extends Dialog {
 
     /**
      * Both references are cleared here because a cancelled Timer cannot be scheduled again. A
-     * later show() then builds fresh ones.
+     * later show() then builds fresh ones. cancel() ends here too.
      */
     @Override
-    public void cancel() {
-        super.cancel();
+    public void dismiss() {
+        super.dismiss();
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
@@ -134,7 +134,7 @@ public class ListenerDialog extends Dialog {
 
     /**
      * Shows the result text given to show() and leaves the dialog open. The listener is called
-     * before the timer stops.
+     * before the timer stops; dots already queued are dropped, and a later show() starts anew.
      */
     public void complete() {
         iv.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.icon_tjcg));
@@ -142,7 +142,10 @@ public class ListenerDialog extends Dialog {
         if (onCompleteListener != null) onCompleteListener.onComplete();
         if (mTimer != null) {
             mTimer.cancel();
+            mTimer = null;
+            mTimerTask = null;
         }
+        handler.removeCallbacksAndMessages(null);
     }
     /**
      * Same as complete(), but shows the given text instead of the stored result.
@@ -153,7 +156,10 @@ public class ListenerDialog extends Dialog {
         if (onCompleteListener != null) onCompleteListener.onComplete();
         if (mTimer != null) {
             mTimer.cancel();
+            mTimer = null;
+            mTimerTask = null;
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -280,7 +280,7 @@ public class JHGWAddActionPropertyDetailActivity extends BaseActivity implements
         String unit2 = unit;
         tv_max.setText(max + unit);
         tv_min.setText(min + unit);
-        tv_value.setText(actionBean.getValue() + "");
+        tv_value.setText(actionBean.getValue() + unit);
         ic_reduce.setOnClickListener(v -> {
             // This skips any step that would leave the min..max range, so the value never goes
             // below min. The plus button does the same for max.

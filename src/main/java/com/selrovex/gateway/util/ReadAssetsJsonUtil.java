@@ -10,14 +10,14 @@ import java.io.InputStreamReader;
 public class ReadAssetsJsonUtil {
     /**
      * Lines are joined without separators, so line breaks are dropped. On IOException, such as a
-     * missing asset, it returns whatever was read, possibly an empty string.
+     * missing asset, it returns whatever was read, possibly an empty string. The asset is closed
+     * either way.
      */
     public static String getJson(Context context,String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

@@ -88,7 +88,9 @@ public class JHGWAutoDetailActivityTest {
         tap(host, "✓");
         host.top().findViewById(R.id.sp).performClick();
         host.settle();
-        tap(host, "当满足任一条件时", "添加条件", "设备状态", "卧室灯", "亮度");
+        tap(host, "当满足任一条件时", "添加条件", "设备状态");
+        host.recreate();
+        tap(host, "卧室灯", "亮度");
         spin(R.id.spv, 1);
         tap(host, "+", "完成");
         assertTrue(host.texts().toString(), shows("卧室灯", "亮度：大于51%"));

@@ -16,10 +16,10 @@ import com.selrovex.gateway.util.ThreadPoolManager;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.ConnectException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -49,6 +49,7 @@ public class JhGatewayUtil implements JhGwConstant {
     private static boolean isAlive;
     private static UIManager uiManager;
     private static SendManager sendManager;
+    private static DatagramSocket searchSocket;
 
     /**
      * Replaces the callback and the send manager, makes the UI manager only once (so a reconnect
@@ -68,12 +69,16 @@ public class JhGatewayUtil implements JhGwConstant {
     /**
      * Listens on UDP port 4001 for a single datagram, passes its text to the listener and closes
      * the socket. Datagrams longer than 1024 bytes are cut to the buffer size. An exception while
-     * receiving keeps the loop waiting for the next datagram.
+     * receiving keeps the loop waiting for the next datagram. A new search closes the socket of
+     * one still waiting, which ends that search, so that the port is free to bind again.
      */
     public static void search(OnSearchListener onSearchListener) {
         ThreadPoolManager.getInstance().startTaskThread(() -> {
             try {
-                DatagramSocket datagramSocket = new DatagramSocket(4001);
+                if (searchSocket != null) {
+                    searchSocket.close();
+                }
+                DatagramSocket datagramSocket = searchSocket = new DatagramSocket(4001);
                 datagramSocket.setBroadcast(true);
                 datagramSocket.setReuseAddress(true);
                 byte[] results = new byte[1024];
@@ -96,6 +101,7 @@ public class JhGatewayUtil implements JhGwConstant {
                     } catch (Exception e) {
                         Log.e(TAG, "Exception：" + e.getMessage());
                         e.printStackTrace();
+                        isReceive = !datagramSocket.isClosed();
                     }
                 }
 
@@ -111,8 +117,7 @@ public class JhGatewayUtil implements JhGwConstant {
      * Any previous socket is closed first so that only one link feeds the shared streams. The 5 s
      * read timeout lets the receive loop wake up and recheck the socket state. Reader and
      * heartbeat start before onConnectSuccess, so replies may arrive before that callback runs.
-     * Only the three listed exception kinds reach onConnectFail; any other failure is just
-     * printed.
+     * Every IO failure reaches onConnectFail.
      */
     private static void connect() {
         ThreadPoolManager.getInstance().startTaskThread(() -> {
@@ -139,7 +144,7 @@ public class JhGatewayUtil implements JhGwConstant {
                     callback.onConnectFail(ip + " 无法指定被请求的地址");
                 } else if (e instanceof UnknownHostException) {
                     callback.onConnectFail(ip + " IP异常");
-                } else if (e instanceof ConnectException) {
+                } else if (e instanceof IOException) {
                     if (callback != null) {
                         callback.onConnectFail(ip + " 连接失败");
                     }
@@ -160,11 +165,15 @@ public class JhGatewayUtil implements JhGwConstant {
             try {
                 List<byte[]> bytes = stringToBytesList(baseData);
                 Log.d(TAG, "send: " + new Gson().toJson(baseData));
-                for (byte[] b : bytes) {
-                    Log.d(TAG, "send: " + new Gson().toJson(b));
-                    outputStream.write(b, 0, b.length);
+                // One message's packets go out together, so no heartbeat or other send comes
+                // between them.
+                synchronized (outputStream) {
+                    for (byte[] b : bytes) {
+                        Log.d(TAG, "send: " + new Gson().toJson(b));
+                        outputStream.write(b, 0, b.length);
+                    }
+                    outputStream.flush();
                 }
-                outputStream.flush();
             } catch (Exception e) {
                 // SocketException is also an IOException, so it reports onSendError and then
                 // lostConnection. A null outputStream, when no connection was ever made, shows up
@@ -191,13 +200,17 @@ public class JhGatewayUtil implements JhGwConstant {
     private static void startReceive() {
         // Read timeouts and other IO errors are ignored. The loop ends when isConnAlive turns
         // false, for example after disConnect closes the socket, or when a reconnect replaces the
-        // socket, so that only the new loop reads the new stream.
+        // socket, so that only the new loop reads the new stream. When the gateway closes its
+        // side, the socket is closed here and the loss reported.
         Socket own = socket;
         ThreadPoolManager.getInstance().startTaskThread(() -> {
             byte[] temp = new byte[1024];
             while (isConnAlive() && own == socket) {
                 try {
                     readByte(temp);
+                } catch (EOFException e) {
+                    disConnect();
+                    callback.lostConnection();
                 } catch (IOException e) {
                 }
             }
@@ -217,12 +230,14 @@ public class JhGatewayUtil implements JhGwConstant {
 
                     List<byte[]> bytes = stringToBytesList(sendData);
                     Log.v(TAG, "send: " + new Gson().toJson(sendData));
-                    for (byte[] b : bytes) {
-                        Log.v(TAG, "send: " + new Gson().toJson(b));
-                        if (socket.isClosed()) return;
-                        outputStream.write(b, 0, b.length);
+                    synchronized (outputStream) {
+                        for (byte[] b : bytes) {
+                            Log.v(TAG, "send: " + new Gson().toJson(b));
+                            if (socket.isClosed()) return;
+                            outputStream.write(b, 0, b.length);
+                        }
+                        outputStream.flush();
                     }
-                    outputStream.flush();
                     Thread.sleep(10 * 1000);
                 } catch (IOException | InterruptedException e) {
                     e.printStackTrace();
@@ -303,15 +318,18 @@ public class JhGatewayUtil implements JhGwConstant {
 
 
     /**
-     * Treats each read as one whole packet. It reads up to 1024 bytes and drops anything shorter
-     * than the 24-byte header, including -1 at end of stream. Header ints are read in the order
-     * sequence, timestamp, packet count, total length, message type, result; the rest of the read
-     * is payload.
+     * Reads one whole 1024-byte packet, joining reads until it is complete, and throws
+     * EOFException at end of stream. Header ints are read in the order sequence, timestamp,
+     * packet count, total length, message type, result; the rest of the packet is payload.
      */
     private static void readByte(byte[] temp) throws IOException {
-        int j = inputStream.read(temp);
+        int j = 0;
+        while (j < temp.length) {
+            int n = inputStream.read(temp, j, temp.length - j);
+            if (n < 0) throw new EOFException();
+            j += n;
+        }
         Log.e(TAG, "receive: " + new Gson().toJson(temp));
-        if (j < 24) return;
 
         int sort = byteArrayToInt(Arrays.copyOfRange(temp, 0, 4));
 
