@@ -8,7 +8,6 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.quabevel.live.cloud.CloudUi;
 import com.quabevel.live.cloud.R;
-import com.quabevel.live.cloud.ui.activity.MainActivity;
 import com.quabevel.live.cloud.ui.activity.device.CurtainControlActivity;
 import com.quabevel.live.cloud.ui.activity.device.CurtainListActivity;
 import com.quabevel.live.cloud.ui.activity.device.LightListActivity;
@@ -18,8 +17,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -28,6 +25,7 @@ public class DeviceFragmentTest extends CloudUi {
     @Test
     public void roomTilesShowTheirCountsAndOpenTheLists() {
         main();
+        host.recreate();
         TabLayout rooms = view(R.id.tl_home_tab);
         assertEquals(5, rooms.getTabCount());
         assertEquals("房间", rooms.getTabAt(4).getText());
@@ -49,13 +47,6 @@ public class DeviceFragmentTest extends CloudUi {
         assertTrue(top() instanceof PanelControlActivity);
         tap("回家模式0");
         assertEquals("执行", toast());
-    }
-
-    @Test
-    public void roomPagesComeBackAfterRotation() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().recreate();
-        assertEquals(5, ((TabLayout) main.get().findViewById(R.id.tl_home_tab)).getTabCount());
-        main.pause().stop().destroy();
     }
 
     @Test
