@@ -57,9 +57,9 @@ public class MessageCenterAdapter extends RecyclerView.Adapter {
         if (holder instanceof InfoHolder){
             // Any entry that is not a String is assumed to be a MessBean. Any other type throws
             // ClassCastException.
-            MessBean date= (MessBean) data.get(position);
-            ((InfoHolder) holder).tv_name.setText(date.getName());
-            ((InfoHolder) holder).ll_accept.setVisibility(date.getType().equals("1")?View.VISIBLE:View.GONE);
+            MessBean message= (MessBean) data.get(position);
+            ((InfoHolder) holder).tv_name.setText(message.getName());
+            ((InfoHolder) holder).ll_accept.setVisibility(message.getType().equals("1")?View.VISIBLE:View.GONE);
             ((InfoHolder) holder).tv_accept.setOnClickListener(v -> ToastUtil.show("接受",activity));
             ((InfoHolder) holder).tv_refuse.setOnClickListener(v -> ToastUtil.show("拒绝",activity));
         }

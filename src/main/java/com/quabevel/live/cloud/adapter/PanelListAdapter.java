@@ -106,11 +106,11 @@ public class PanelListAdapter extends RecyclerView.Adapter<PanelListAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_light = (TextView) itemView.findViewById(R.id.tv_light);
-            iv_share = (TextView) itemView.findViewById(R.id.iv_share);
-            tv_off_line = (TextView) itemView.findViewById(R.id.tv_off_line);
-            rl_type = (RelativeLayout) itemView.findViewById(R.id.rl_type);
-            tv_witch = (TextView) itemView.findViewById(R.id.tv_witch);
+            tv_light = itemView.findViewById(R.id.tv_light);
+            iv_share = itemView.findViewById(R.id.iv_share);
+            tv_off_line = itemView.findViewById(R.id.tv_off_line);
+            rl_type = itemView.findViewById(R.id.rl_type);
+            tv_witch = itemView.findViewById(R.id.tv_witch);
         }
     }
 }

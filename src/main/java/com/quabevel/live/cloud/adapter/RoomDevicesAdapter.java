@@ -97,9 +97,9 @@ public class RoomDevicesAdapter extends RecyclerView.Adapter<RoomDevicesAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_dev = (ImageView) itemView.findViewById(R.id.iv_dev);
-            tv_dev_name = (TextView) itemView.findViewById(R.id.tv_dev_name);
-            tv_dev_number = (TextView) itemView.findViewById(R.id.tv_dev_number);
+            iv_dev = itemView.findViewById(R.id.iv_dev);
+            tv_dev_name = itemView.findViewById(R.id.tv_dev_name);
+            tv_dev_number = itemView.findViewById(R.id.tv_dev_number);
 
         }
     }

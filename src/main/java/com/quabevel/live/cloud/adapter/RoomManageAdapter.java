@@ -17,7 +17,7 @@ import com.quabevel.live.cloud.ui.dialog.TipsMsgDialog;
 import java.util.List;
 
 /**
- * Room list. When isType is true, iv_move is shown and long press does nothing. When it is false,
+ * Room list. When isEditing is true, iv_move is shown and long press does nothing. When it is false,
  * iv_move is hidden and long press opens the room edit dialog. Swaps and removals change the list
  * that was passed in.
  */
@@ -28,12 +28,12 @@ public class RoomManageAdapter extends RecyclerView.Adapter<RoomManageAdapter.Vi
     TipsMsgDialog tipsMsgDialog;
     private RoomEditDialog roomEditDialog;
     TipsMsgDialog editMsgDialog;
-    private boolean isType;
+    private boolean isEditing;
 
-    public RoomManageAdapter(Activity activity, List<String> data, boolean isType) {
+    public RoomManageAdapter(Activity activity, List<String> data, boolean isEditing) {
         this.activity = activity;
         this.data = data;
-        this.isType = isType;
+        this.isEditing = isEditing;
     }
 
     /**
@@ -76,12 +76,12 @@ public class RoomManageAdapter extends RecyclerView.Adapter<RoomManageAdapter.Vi
 
         // INVISIBLE, unlike GONE, keeps the icon's space, so the room name sits in the same place
         // in both modes.
-        holder.iv_move.setVisibility(isType ? View.VISIBLE : View.INVISIBLE);
+        holder.iv_move.setVisibility(isEditing ? View.VISIBLE : View.INVISIBLE);
 
         holder.tv_room_name.setText(data.get(position));
 
         holder.itemView.setOnLongClickListener(view -> {
-            if (!isType) {
+            if (!isEditing) {
                 // Each long press builds a new dialog and replaces the field. The room name is
                 // read from data at the bound position when the press happens.
                 roomEditDialog = new RoomEditDialog(activity, data.get(position));
@@ -144,8 +144,8 @@ public class RoomManageAdapter extends RecyclerView.Adapter<RoomManageAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_room_name = (TextView) itemView.findViewById(R.id.tv_room_name);
-            iv_move = (ImageView) itemView.findViewById(R.id.iv_move);
+            tv_room_name = itemView.findViewById(R.id.tv_room_name);
+            iv_move = itemView.findViewById(R.id.iv_move);
         }
     }
 }

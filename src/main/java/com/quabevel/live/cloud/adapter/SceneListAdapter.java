@@ -70,7 +70,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<SceneListAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rv_scene_item = (RecyclerView) itemView.findViewById(R.id.rv_scene_item);
+            rv_scene_item = itemView.findViewById(R.id.rv_scene_item);
         }
     }
 }

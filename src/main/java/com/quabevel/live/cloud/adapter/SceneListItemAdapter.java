@@ -89,8 +89,8 @@ public class SceneListItemAdapter extends RecyclerView.Adapter<SceneListItemAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            smv = (SlideMenuView) itemView.findViewById(R.id.smv);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            smv = itemView.findViewById(R.id.smv);
+            tv_name = itemView.findViewById(R.id.tv_name);
         }
     }
 }

@@ -108,7 +108,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
     /**
      * 60倒计时
      */
-    private void textCalculator() {
+    private void startCountDown() {
         // The button turns grey for the countdown; onFinish restores white text and clickability.
         tv_get_code.setTextColor(getResources().getColor(R.color.color_999));
         // Runs 60,000 ms in total with a tick every 1,000 ms.
@@ -184,7 +184,7 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
         if (id == R.id.tv_get_code) {
             // Only starts the countdown; repeat taps are already filtered by the double-click
             // check above.
-            textCalculator();
+            startCountDown();
         } else if (id == R.id.tv_pass_login) {
             UIHelper.showLoginActivity(this);
             // Switching screens finishes this one, so Back does not return here.

@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         et_code.setText("");
     }
 
-    private void textCalculator() {
+    private void startCountDown() {
         tv_get_code.setTextColor(getResources().getColor(R.color.color_999));
         // 60000 ms in total with 1000 ms ticks. Integer division truncates, so 59999 ms left shows
         // as "59s".
@@ -175,7 +175,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // The double-click guard runs before any branch, so it covers every button here.
         if (ClickUtils.isFastDoubleClick()) return;
         if (id == R.id.tv_get_code) {
-            textCalculator();
+            startCountDown();
         } else if (id == R.id.tv_login) {
             UIHelper.showLoginActivity(this);
             // Finishing removes this screen, so going back from login does not return to it.

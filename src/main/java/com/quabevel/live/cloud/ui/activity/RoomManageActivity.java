@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room list with two modes. When isType is false the list is shown normally; when it is true it is
+ * Room list with two modes. When isEditing is false the list is shown normally; when it is true it is
  * in reorder mode, with drag handled by an ItemTouchHelper.
  */
 public class RoomManageActivity extends BaseActivity implements View.OnClickListener {
@@ -29,7 +29,7 @@ public class RoomManageActivity extends BaseActivity implements View.OnClickList
     private List<String> homeroom = new ArrayList<>();
     private RoomManageAdapter roomManageAdapter;
     private final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    private boolean isType = false;
+    private boolean isEditing = false;
     private ItemTouchHelper helper;
     private ImageView tv_cancel;
     private ImageView iv_rank;
@@ -66,7 +66,7 @@ public class RoomManageActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < 5; i++) {
             homeroom.add("房间");
         }
-        roomManageAdapter = new RoomManageAdapter(this, homeroom, isType);
+        roomManageAdapter = new RoomManageAdapter(this, homeroom, isEditing);
         rv_room.setLayoutManager(layoutManager);
         rv_room.setAdapter(roomManageAdapter);
     }
@@ -76,11 +76,11 @@ public class RoomManageActivity extends BaseActivity implements View.OnClickList
      * becomes GONE, so it also gives up its space.
      */
     public void iconUI() {
-        iv_return.setVisibility(isType ? View.INVISIBLE : View.VISIBLE);
-        tv_cancel.setVisibility(isType ? View.VISIBLE : View.INVISIBLE);
-        iv_rank.setVisibility(isType ? View.INVISIBLE : View.VISIBLE);
-        iv_finish.setVisibility(isType ? View.VISIBLE : View.INVISIBLE);
-        tv_add_room.setVisibility(isType ? View.GONE : View.VISIBLE);
+        iv_return.setVisibility(isEditing ? View.INVISIBLE : View.VISIBLE);
+        tv_cancel.setVisibility(isEditing ? View.VISIBLE : View.INVISIBLE);
+        iv_rank.setVisibility(isEditing ? View.INVISIBLE : View.VISIBLE);
+        iv_finish.setVisibility(isEditing ? View.VISIBLE : View.INVISIBLE);
+        tv_add_room.setVisibility(isEditing ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -88,11 +88,11 @@ public class RoomManageActivity extends BaseActivity implements View.OnClickList
         int id = view.getId();
         if (ClickUtils.isFastDoubleClick()) return;
         if (id == R.id.tv_cancel) {
-            isType = false;
+            isEditing = false;
             iconUI();
             // The adapter takes the mode when it is built, so switching mode means building a new
             // adapter over the same list.
-            roomManageAdapter = new RoomManageAdapter(this, homeroom, isType);
+            roomManageAdapter = new RoomManageAdapter(this, homeroom, isEditing);
             rv_room.setLayoutManager(layoutManager);
             rv_room.setAdapter(roomManageAdapter);
             // helper is set only in the iv_rank branch. Cancel and finish are visible only after
@@ -100,18 +100,18 @@ public class RoomManageActivity extends BaseActivity implements View.OnClickList
             // handling.
             helper.attachToRecyclerView(null);
         } else if (id == R.id.iv_rank) {
-            isType = true;
+            isEditing = true;
             iconUI();
-            roomManageAdapter = new RoomManageAdapter(this, homeroom, isType);
+            roomManageAdapter = new RoomManageAdapter(this, homeroom, isEditing);
             rv_room.setLayoutManager(layoutManager);
             rv_room.setAdapter(roomManageAdapter);
             // A fresh helper is bound to the adapter just created, each time reorder mode starts.
             helper = new ItemTouchHelper(new MyItemTouchHelperUtil(roomManageAdapter, this));
             helper.attachToRecyclerView(rv_room);
         } else if (id == R.id.iv_finish) {
-            isType = false;
+            isEditing = false;
             iconUI();
-            roomManageAdapter = new RoomManageAdapter(this, homeroom, isType);
+            roomManageAdapter = new RoomManageAdapter(this, homeroom, isEditing);
             rv_room.setLayoutManager(layoutManager);
             rv_room.setAdapter(roomManageAdapter);
             helper.attachToRecyclerView(null);

@@ -40,8 +40,7 @@ public class SelectLoginActivity extends BaseActivity implements View.OnClickLis
         cb = findViewById(R.id.cb);
         findViewById(R.id.ll_vx).setOnClickListener(this);
         TextView tv_text = findViewById(R.id.tv_text);
-        SpannableString clickableSpan = getClickableSpan();
-        tv_text.setText(clickableSpan);
+        tv_text.setText(getClickableSpan());
         // ClickableSpan receives taps only with LinkMovementMethod set.
         tv_text.setMovementMethod(LinkMovementMethod.getInstance());
         policyDialog = new PolicyDialog(this);

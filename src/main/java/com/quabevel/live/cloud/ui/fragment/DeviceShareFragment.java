@@ -19,12 +19,12 @@ public class DeviceShareFragment extends BaseFragment implements View.OnClickLis
 
     private RecyclerView rv_dev_tab;
     private List<String> data = new ArrayList<>();
-    private String roomId;
+    private String shareType;
     private LinearLayoutManager layoutManager;
-    private DeviceShareAdapter mineDeviceAdapter;
+    private DeviceShareAdapter deviceShareAdapter;
 
-    public DeviceShareFragment(String roomId) {
-        this.roomId = roomId;
+    public DeviceShareFragment(String shareType) {
+        this.shareType = shareType;
     }
 
     @Override
@@ -37,9 +37,9 @@ public class DeviceShareFragment extends BaseFragment implements View.OnClickLis
         data.add("灯");
         data.add("窗帘");
         data.add("窗帘");
-        mineDeviceAdapter = new DeviceShareAdapter(getActivity(), data);
-        rv_dev_tab.setAdapter(mineDeviceAdapter);
-        mineDeviceAdapter.notifyDataSetChanged();
+        deviceShareAdapter = new DeviceShareAdapter(getActivity(), data);
+        rv_dev_tab.setAdapter(deviceShareAdapter);
+        deviceShareAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -53,8 +53,8 @@ public class DeviceShareFragment extends BaseFragment implements View.OnClickLis
      * row by a full redraw.
      */
     public void setCheck(boolean check){
-        mineDeviceAdapter.setChecks(check);
-        mineDeviceAdapter.notifyDataSetChanged();
+        deviceShareAdapter.setChecks(check);
+        deviceShareAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class DeviceTabFragment extends BaseFragment implements View.OnClickListe
         // Load-more is off, so only pull-down refresh triggers a callback. onLoadMore stays
         // because the listener interface requires it.
         smartRefreshView.setEnableLoadMore(false);
-        smartRefreshView.setSmartRefreshView(new SmartRefreshListener() {
+        smartRefreshView.setSmartRefreshListener(new SmartRefreshListener() {
             @Override
             public void onRefresh() {
                 ToastUtil.show("刷新",getContext());

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SceneFragment extends BaseFragment implements View.OnClickListener {
 
-    private List<String> homeroom = new ArrayList<>();
+    private List<String> scenes = new ArrayList<>();
     private RecyclerView rv_scene;
     private ImageView iv_scene;
     private LinearLayoutManager layoutManager;
@@ -59,14 +59,14 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener 
 
         // Cleared first so that a repeated initData does not stack entries; five placeholder
         // entries follow.
-        homeroom.clear();
+        scenes.clear();
 
         for (int i = 0; i < 5; i++) {
-            homeroom.add("模式");
+            scenes.add("模式");
         }
         // A new layout manager and adapter are built on each call, for this view's rv_scene; a
         // layout manager cannot move to a new RecyclerView.
-        sceneAdapter = new SceneAdapter(getActivity(), homeroom);
+        sceneAdapter = new SceneAdapter(getActivity(), scenes);
         layoutManager = new LinearLayoutManager(getContext());
         rv_scene.setLayoutManager(layoutManager);
         rv_scene.setAdapter(sceneAdapter);

@@ -24,7 +24,7 @@ public class SmartRefreshView {
      * The listener has no handle on the layout, so the refresh or load is finished here once it
      * returns.
      */
-    public void setSmartRefreshView(SmartRefreshListener listener) {
+    public void setSmartRefreshListener(SmartRefreshListener listener) {
         smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             listener.onRefresh();
             refreshLayout.finishRefresh();

@@ -49,11 +49,11 @@ public class CurtainControlActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initView() {
         setContentView(R.layout.act_curtain_control);
-        iv_left = (ImageView) findViewById(R.id.iv_left);
-        iv_right = (ImageView) findViewById(R.id.iv_right);
-        fl_bri = (FrameLayout) findViewById(R.id.fl_bri);
-        v_bri = (View) findViewById(R.id.v_bri);
-        tv_curtain_position = (TextView) findViewById(R.id.tv_curtain_position);
+        iv_left = findViewById(R.id.iv_left);
+        iv_right = findViewById(R.id.iv_right);
+        fl_bri = findViewById(R.id.fl_bri);
+        v_bri = findViewById(R.id.v_bri);
+        tv_curtain_position = findViewById(R.id.tv_curtain_position);
         lp_l =  (RelativeLayout.LayoutParams)iv_left.getLayoutParams();
         lp_r =  (RelativeLayout.LayoutParams)iv_right.getLayoutParams();
         // briValue is still 0 here, so the fill starts at zero width and the label reads "0%".
@@ -80,11 +80,11 @@ public class CurtainControlActivity extends BaseActivity implements View.OnClick
             final float all = fl_bri.getWidth();
             //滑动到底时候，可能会小于0
             if (event.getX() <= 0) {
-                setHeight(0, all);
+                setBriWidth(0, all);
             } else {
                 // X is capped at the bar width so the fill never overflows the container. Touches
                 // at or left of the edge give 0.
-                setHeight(Math.min(event.getX(), all), all);
+                setBriWidth(Math.min(event.getX(), all), all);
             }
             // Returning true keeps the MOVE and UP events of the same gesture coming to this
             // listener.
@@ -99,7 +99,7 @@ public class CurtainControlActivity extends BaseActivity implements View.OnClick
             @Override
             public void onGlobalLayout() {
                 // The listener removes itself so width is read only once, from the first layout.
-                // setHeight later resizes iv_left, so measuring it again would shrink the base
+                // setBriWidth later resizes iv_left, so measuring it again would shrink the base
                 // width each time.
                 iv_left.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 //用来测量单动画宽度，不是做布局
@@ -109,13 +109,13 @@ public class CurtainControlActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void setHeight(float height, float all) {
+    private void setBriWidth(float barWidth, float all) {
         //设置进度实体宽度
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) v_bri.getLayoutParams();
-        layoutParams.width = (int) height;
+        layoutParams.width = (int) barWidth;
         v_bri.setLayoutParams(layoutParams);
-        //计算真实值 [height/all] 求比重
-        briValue = (int) ((briValueMax - briValueMin) * (height / all)) + briValueMin;
+        //计算真实值 [barWidth/all] 求比重
+        briValue = (int) ((briValueMax - briValueMin) * (barWidth / all)) + briValueMin;
         tv_curtain_position.setText(briValue + "%");
         //实体改变后，单动画的函数比重一起改变
         int ww = (int) (width * (1 - (float) briValue/100));

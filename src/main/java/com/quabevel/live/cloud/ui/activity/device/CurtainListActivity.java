@@ -23,7 +23,7 @@ import java.util.List;
 public class CurtainListActivity extends BaseActivity implements View.OnClickListener{
 
     private RecyclerView rv_curtain;
-    private List<String> homeroom = new ArrayList<>();
+    private List<String> curtains = new ArrayList<>();
     private CurtainListAdapter curtainListAdapter;
     private GridLayoutManager gridManager;
     private ItemTouchHelper helper;
@@ -53,8 +53,8 @@ public class CurtainListActivity extends BaseActivity implements View.OnClickLis
     protected void initView() {
         setContentView(R.layout.act_curtain_list);
         gridManager = new GridLayoutManager(this, 2);
-        rv_curtain = (RecyclerView) findViewById(R.id.rv_curtain);
-        ll_dui_ma = (LinearLayout) findViewById(R.id.ll_dui_ma);
+        rv_curtain = findViewById(R.id.rv_curtain);
+        ll_dui_ma = findViewById(R.id.ll_dui_ma);
         ll_dui_ma.setOnClickListener(this);
 
 
@@ -65,10 +65,10 @@ public class CurtainListActivity extends BaseActivity implements View.OnClickLis
        // Fills ten placeholder names, 窗帘0 to 窗帘9, before the adapter is built, so the grid starts
        // with ten items.
        for (int i = 0;i < 10;i++){
-           homeroom.add("窗帘"+i);
+           curtains.add("窗帘"+i);
        }
 
-        curtainListAdapter = new CurtainListAdapter(this, homeroom);
+        curtainListAdapter = new CurtainListAdapter(this, curtains);
         rv_curtain.setLayoutManager(gridManager);//网格设置
         rv_curtain.setAdapter(curtainListAdapter);
         // The touch helper callback is given the same adapter the grid displays.

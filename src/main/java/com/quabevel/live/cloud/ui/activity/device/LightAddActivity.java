@@ -49,9 +49,9 @@ public class LightAddActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         setContentView(R.layout.act_light_add);
-        iv_next = (TextView) findViewById(R.id.iv_next);
-        et_text = (EditText) findViewById(R.id.et_text);
-        iv_text = (ImageView) findViewById(R.id.iv_text);
+        iv_next = findViewById(R.id.iv_next);
+        et_text = findViewById(R.id.et_text);
+        iv_text = findViewById(R.id.iv_text);
         iv_next.setOnClickListener(this);
     }
 

@@ -75,28 +75,28 @@ public class LightControlActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initView() {
         setContentView(R.layout.act_light_control);
-        fl_bri = (FrameLayout) findViewById(R.id.fl_bri);
-        fl_tem = (FrameLayout) findViewById(R.id.fl_tem);
-        v_bri = (View) findViewById(R.id.v_bri);
-        v_tem = (View) findViewById(R.id.v_tem);
-        tv_bri = (TextView) findViewById(R.id.tv_bri);
-        tv_tem = (TextView) findViewById(R.id.tv_tem);
-        iv_bri = (ImageView) findViewById(R.id.iv_bri);
-        iv_tem = (ImageView) findViewById(R.id.iv_tem);
-        iv_light_switch = (ImageView) findViewById(R.id.iv_light_switch);
+        fl_bri = findViewById(R.id.fl_bri);
+        fl_tem = findViewById(R.id.fl_tem);
+        v_bri = findViewById(R.id.v_bri);
+        v_tem = findViewById(R.id.v_tem);
+        tv_bri = findViewById(R.id.tv_bri);
+        tv_tem = findViewById(R.id.tv_tem);
+        iv_bri = findViewById(R.id.iv_bri);
+        iv_tem = findViewById(R.id.iv_tem);
+        iv_light_switch = findViewById(R.id.iv_light_switch);
         iv_light_switch.setOnClickListener(this);
 
-        v_bri_close = (View)findViewById(R.id.v_bri_close);
-        v_bri_open = (View)findViewById(R.id.v_bri_open);
-        v_tem_close = (View)findViewById(R.id.v_tem_close);
-        v_tem_open = (View)findViewById(R.id.v_tem_open);
+        v_bri_close = findViewById(R.id.v_bri_close);
+        v_bri_open = findViewById(R.id.v_bri_open);
+        v_tem_close = findViewById(R.id.v_tem_close);
+        v_tem_open = findViewById(R.id.v_tem_open);
 
-        rl_type = (LinearLayout) findViewById(R.id.rl_type);
-        ll_bri = (LinearLayout) findViewById(R.id.ll_bri);
-        tv_toast_bri = (TextView) findViewById(R.id.tv_toast_bri);
+        rl_type = findViewById(R.id.rl_type);
+        ll_bri = findViewById(R.id.ll_bri);
+        tv_toast_bri = findViewById(R.id.tv_toast_bri);
 
-        ll_tem = (LinearLayout) findViewById(R.id.ll_tem);
-        tv_toast_tem = (TextView) findViewById(R.id.tv_toast_tem);
+        ll_tem = findViewById(R.id.ll_tem);
+        tv_toast_tem = findViewById(R.id.tv_toast_tem);
 
     }
 
@@ -138,12 +138,12 @@ public class LightControlActivity extends BaseActivity implements View.OnClickLi
             } else {
                 setBriHeight(Math.min(event.getY(), all), all);
             }
-            // 0 and 1 are ACTION_DOWN and ACTION_UP. The value bubble shows while the finger is
-            // down and hides on lift, and other actions leave it unchanged.
-            if(event.getActionMasked() == 0){
+            // The value bubble shows while the finger is down and hides on lift, and other
+            // actions leave it unchanged.
+            if(event.getActionMasked() == MotionEvent.ACTION_DOWN){
                 ll_bri.setVisibility(View.VISIBLE);
             }else{
-                if(event.getActionMasked() == 1){
+                if(event.getActionMasked() == MotionEvent.ACTION_UP){
                     ll_bri.setVisibility(View.INVISIBLE);
                 }
             }
@@ -164,9 +164,9 @@ public class LightControlActivity extends BaseActivity implements View.OnClickLi
                 setTemHeight(Math.min(event.getY(), all), all);
             }
 
-            if(event.getActionMasked() == 0){
+            if(event.getActionMasked() == MotionEvent.ACTION_DOWN){
                 ll_tem.setVisibility(View.VISIBLE);
-            }else if(event.getActionMasked() == 1){
+            }else if(event.getActionMasked() == MotionEvent.ACTION_UP){
                 ll_tem.setVisibility(View.INVISIBLE);
             }
 

@@ -22,12 +22,12 @@ public class LightGroupActivity extends BaseActivity implements View.OnClickList
 
     private RecyclerView rv_group;
     private TextView tv_group;
-    private List<String> homeroom = new ArrayList<>();
+    private List<String> lights = new ArrayList<>();
 
     private LightGroupAdapter lightGroupAdapter;
     private GridLayoutManager gridManager;
 
-    private List<Integer> id = new ArrayList<>();
+    private List<Integer> selectedPositions = new ArrayList<>();
 
     @Override
     public void onClick(View v) {
@@ -42,8 +42,8 @@ public class LightGroupActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initView() {
         setContentView(R.layout.act_group);
-        rv_group = (RecyclerView) findViewById(R.id.rv_group);
-        tv_group = (TextView) findViewById(R.id.tv_group);
+        rv_group = findViewById(R.id.rv_group);
+        tv_group = findViewById(R.id.tv_group);
         gridManager = new GridLayoutManager(this, 2);
 
     }
@@ -52,9 +52,9 @@ public class LightGroupActivity extends BaseActivity implements View.OnClickList
     protected void initData() {
 
         for(int i = 0; i < 10; i++){
-            homeroom.add("灯" + i);
+            lights.add("灯" + i);
         }
-        lightGroupAdapter = new LightGroupAdapter(this, homeroom);
+        lightGroupAdapter = new LightGroupAdapter(this, lights);
         rv_group.setLayoutManager(gridManager);//网格设置
         rv_group.setAdapter(lightGroupAdapter);
         lightGroupAdapter.setOnClickBottomListener(new LightGroupAdapter.OnClickListener() {
@@ -65,11 +65,11 @@ public class LightGroupActivity extends BaseActivity implements View.OnClickList
                 // The loop stops at the first index that differs from posation, so with two or
                 // more items each tap adds posation once, unless it is already chosen. With a
                 // single item, position 0 is never added.
-                for (int i = 0;i < homeroom.size();i++){
-                    if (posation != i && !id.contains(posation)){
-                        id.add(posation);
-                        // The count is id.size(), one per chosen position.
-                        tv_group.setText("创建群组(已选择"+id.size()+"个设备)");
+                for (int i = 0;i < lights.size();i++){
+                    if (posation != i && !selectedPositions.contains(posation)){
+                        selectedPositions.add(posation);
+                        // The count is selectedPositions.size(), one per chosen position.
+                        tv_group.setText("创建群组(已选择"+selectedPositions.size()+"个设备)");
                         break;
                     }
                 }

@@ -25,7 +25,7 @@ import java.util.List;
 public class LightListActivity extends BaseActivity implements View.OnClickListener{
 
     private RecyclerView rv_light;
-    private List<String> homeroom = new ArrayList<>();
+    private List<String> lights = new ArrayList<>();
     private LightListAdapter lightListAdapter;
     private GridLayoutManager gridManager;
     private ItemTouchHelper helper;
@@ -44,14 +44,14 @@ public class LightListActivity extends BaseActivity implements View.OnClickListe
     protected void initView() {
         setContentView(R.layout.act_light_list);
         gridManager = new GridLayoutManager(this, 2);
-        rv_light = (RecyclerView) findViewById(R.id.rv_light);
-        ll_on = (LinearLayout) findViewById(R.id.ll_on);
+        rv_light = findViewById(R.id.rv_light);
+        ll_on = findViewById(R.id.ll_on);
         ll_on.setOnClickListener(this);
-        ll_off = (LinearLayout) findViewById(R.id.ll_off);
+        ll_off = findViewById(R.id.ll_off);
         ll_off.setOnClickListener(this);
-        ll_dui_ma = (LinearLayout) findViewById(R.id.ll_dui_ma);
+        ll_dui_ma = findViewById(R.id.ll_dui_ma);
         ll_dui_ma.setOnClickListener(this);
-        TextView tv_group = (TextView) findViewById(R.id.tv_group);
+        TextView tv_group = findViewById(R.id.tv_group);
         tv_group.setOnClickListener(this);
 
     }
@@ -59,10 +59,10 @@ public class LightListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initData() {
         for (int i = 0;i < 10;i++){
-            homeroom.add("灯"+i);
+            lights.add("灯"+i);
         }
 
-        lightListAdapter = new LightListAdapter(this, homeroom);
+        lightListAdapter = new LightListAdapter(this, lights);
         rv_light.setLayoutManager(gridManager);//网格设置
         rv_light.setAdapter(lightListAdapter);
         helper = new ItemTouchHelper(new MyItemTouchHelperUtil(lightListAdapter,this));

@@ -1,5 +1,6 @@
 package com.quabevel.live.cloud.ui.activity.device;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public class MineDeviceActivity extends BaseActivity {
         setContentView(R.layout.act_mine_device);
         tl_device = findViewById(R.id.tl_device);
         vp_device = findViewById(R.id.vp_device);
-        tl_device.setSelectedTabIndicatorColor(0);
+        tl_device.setSelectedTabIndicatorColor(Color.TRANSPARENT);
         tl_device.setFocusableInTouchMode(false);
         tl_device.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -24,7 +24,7 @@ public class PanelControlActivity extends BaseActivity implements View.OnClickLi
     private RecyclerView rv_panel;
     private GridLayoutManager gridManager;
     private PanelControlAdapter panelControlAdapter;
-    private final List<String> homeroom = new ArrayList<>();
+    private final List<String> modes = new ArrayList<>();
 
     @Override
     public void onClick(View v) {
@@ -55,12 +55,12 @@ public class PanelControlActivity extends BaseActivity implements View.OnClickLi
     protected void initData() {
         // 模拟数据
         for (int i = 0; i < 10; i++) {
-            homeroom.add("回家模式" + i);
+            modes.add("回家模式" + i);
         }
 
         // The adapter is built only after the ten placeholder entries are added. The layout
         // manager comes from initView.
-        panelControlAdapter = new PanelControlAdapter(this, homeroom);
+        panelControlAdapter = new PanelControlAdapter(this, modes);
         rv_panel.setLayoutManager(gridManager);
         rv_panel.setAdapter(panelControlAdapter);
     }

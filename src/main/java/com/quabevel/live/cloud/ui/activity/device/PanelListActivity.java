@@ -26,7 +26,7 @@ public class PanelListActivity extends BaseActivity implements View.OnClickListe
     private LinearLayout ll_dui_ma;
     private GridLayoutManager gridManager;
     private PanelListAdapter panelListAdapter;
-    private final List<String> homeroom = new ArrayList<>();
+    private final List<String> panels = new ArrayList<>();
     private ItemTouchHelper helper;
 
     @Override
@@ -58,15 +58,15 @@ public class PanelListActivity extends BaseActivity implements View.OnClickListe
     protected void initData() {
         // 模拟数据
         for (int i = 0; i < 10; i++) {
-            homeroom.add("面板" + i);
+            panels.add("面板" + i);
         }
 
-        panelListAdapter = new PanelListAdapter(this, homeroom);
+        panelListAdapter = new PanelListAdapter(this, panels);
         rv_panel.setLayoutManager(gridManager);
         rv_panel.setAdapter(panelListAdapter);
 
         // This must come after setAdapter. The touch callback is handed the same adapter that
-        // holds homeroom, so drag or swipe handling works on that adapter.
+        // holds panels, so drag or swipe handling works on that adapter.
         helper = new ItemTouchHelper(new MyItemTouchHelperUtil(panelListAdapter, this));
         helper.attachToRecyclerView(rv_panel);
     }

@@ -1,5 +1,6 @@
 package com.quabevel.live.cloud.ui.activity.mine;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class DeviceShareManActivity extends BaseActivity implements View.OnClick
     private ImageView iv_finish;
     private TextView tv_but;
     // 是否编辑状态
-    private boolean isType = false;
+    private boolean isEditing = false;
     /**
      * Both fragments are created once and kept. iconUI picks one by position (0 is deviceShare,
      * anything else is deviceAccept), so fragmentList order must match the tab order.
@@ -51,13 +52,13 @@ public class DeviceShareManActivity extends BaseActivity implements View.OnClick
         // Cancel and finish both leave edit mode, and management enters it. All three then redraw
         // through iconUI.
         if (id == R.id.tv_cancel) {
-            isType = false;
+            isEditing = false;
             iconUI();
         } else if (id == R.id.tv_management) {
-            isType = true;
+            isEditing = true;
             iconUI();
         } else if (id == R.id.iv_finish) {
-            isType = false;
+            isEditing = false;
             iconUI();
         }
     }
@@ -68,7 +69,7 @@ public class DeviceShareManActivity extends BaseActivity implements View.OnClick
         tl_device = findViewById(R.id.tl_device);
         vp_device = findViewById(R.id.vp_device);
         vp_device.setHorizontalFadingEdgeEnabled(false);
-        tl_device.setSelectedTabIndicatorColor(0);
+        tl_device.setSelectedTabIndicatorColor(Color.TRANSPARENT);
         tl_device.setFocusableInTouchMode(false);
         tl_device.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -77,7 +78,7 @@ public class DeviceShareManActivity extends BaseActivity implements View.OnClick
                 // page being left before position moves on. On the first selection both values are
                 // 0 and nothing resets.
                 if (position != tab.getPosition()) {
-                    isType = false;
+                    isEditing = false;
                     iconUI();
                 }
                 position = tab.getPosition();
@@ -131,15 +132,15 @@ public class DeviceShareManActivity extends BaseActivity implements View.OnClick
      * button reads 取消共享 on tab 0 and 删除 otherwise.
      */
     public void iconUI() {
-        iv_return.setVisibility(isType ? View.INVISIBLE : View.VISIBLE);
-        tv_cancel.setVisibility(isType ? View.VISIBLE : View.INVISIBLE);
-        tv_management.setVisibility(isType ? View.INVISIBLE : View.VISIBLE);
-        iv_finish.setVisibility(isType ? View.VISIBLE : View.INVISIBLE);
-        tv_but.setVisibility(!isType ? View.GONE : View.VISIBLE);
+        iv_return.setVisibility(isEditing ? View.INVISIBLE : View.VISIBLE);
+        tv_cancel.setVisibility(isEditing ? View.VISIBLE : View.INVISIBLE);
+        tv_management.setVisibility(isEditing ? View.INVISIBLE : View.VISIBLE);
+        iv_finish.setVisibility(isEditing ? View.VISIBLE : View.INVISIBLE);
+        tv_but.setVisibility(!isEditing ? View.GONE : View.VISIBLE);
         if (position == 0) {
-            deviceShare.setCheck(isType);
+            deviceShare.setCheck(isEditing);
         } else {
-            deviceAccept.setCheck(isType);
+            deviceAccept.setCheck(isEditing);
         }
         tv_but.setText(position == 0 ? "取消共享" : "删除");
     }

@@ -92,11 +92,11 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 // The text is not trimmed, so a code of only spaces already counts as filled.
-                String trim = s.toString();
+                String code = s.toString();
                 // Empty input shows 下一步 on the 434252 box, and any input shows 确定 on the fe7520
                 // box. Text and background always follow the same check.
-                but_determine.setText(TextUtils.isEmpty(trim) ? "下一步" : "确定");
-                but_determine.setBackgroundResource(TextUtils.isEmpty(trim) ? R.drawable.box_434252_8dp : R.drawable.box_fe7520_8dp);
+                but_determine.setText(TextUtils.isEmpty(code) ? "下一步" : "确定");
+                but_determine.setBackgroundResource(TextUtils.isEmpty(code) ? R.drawable.box_434252_8dp : R.drawable.box_fe7520_8dp);
             }
         });
     }

@@ -2,7 +2,6 @@ package com.quabevel.live.cloud.ui.activity.mine;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +29,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
      * Two item types are mixed here: a date String, followed by the MessBean entries under that
      * date.
      */
-    private List<Object> homeroom = new ArrayList<>();
+    private List<Object> messageItems = new ArrayList<>();
 
     @Override
     public void onClick(View v) {
@@ -47,20 +46,20 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     protected void initView() {
         setContentView(R.layout.act_message_center);
         rv_mess = findViewById(R.id.rv_mess);
-        ((TextView) findViewById(R.id.tv_empty)).setOnClickListener(this);
+        findViewById(R.id.tv_empty).setOnClickListener(this);
     }
 
     @Override
     protected void initData() {
-        homeroom.add("2022/09/09 12:00");
-        homeroom.add(new MessBean("回家", "1"));
-        homeroom.add(new MessBean("回家", "2"));
-        homeroom.add("2022/09/10 12:00");
-        homeroom.add(new MessBean("回家", "1"));
-        homeroom.add(new MessBean("回家", "2"));
+        messageItems.add("2022/09/09 12:00");
+        messageItems.add(new MessBean("回家", "1"));
+        messageItems.add(new MessBean("回家", "2"));
+        messageItems.add("2022/09/10 12:00");
+        messageItems.add(new MessBean("回家", "1"));
+        messageItems.add(new MessBean("回家", "2"));
         // The whole list is serialized to JSON and logged at error level on every initData call.
-        Log.e(TAG, "initData: " + new Gson().toJson(homeroom));
-        messageCenterAdapter = new MessageCenterAdapter(this, homeroom);
+        Log.e(TAG, "initData: " + new Gson().toJson(messageItems));
+        messageCenterAdapter = new MessageCenterAdapter(this, messageItems);
         // The layout manager is a field built at construction, and it is attached here together
         // with the adapter.
         rv_mess.setLayoutManager(layoutManager);

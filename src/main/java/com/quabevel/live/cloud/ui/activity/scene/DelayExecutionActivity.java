@@ -59,27 +59,27 @@ public class DelayExecutionActivity extends BaseActivity implements View.OnClick
 
 
         setContentView(R.layout.act_delay_execution);
-        psv1 = (ScrollPickerView) findViewById(R.id.psv1);
-        psv2 = (ScrollPickerView) findViewById(R.id.psv2);
-        psv3 = (ScrollPickerView) findViewById(R.id.psv3);
-        List<String> mDataList = new ArrayList<>();
+        psv1 = findViewById(R.id.psv1);
+        psv2 = findViewById(R.id.psv2);
+        psv3 = findViewById(R.id.psv3);
+        List<String> hourList = new ArrayList<>();
         // Hours run 0 to 23 with no padding.
         for (int i = 0; i < 24; i++) {
-            mDataList.add(i + "");
+            hourList.add(i + "");
         }
-        initScrollPicker(psv1, mDataList);
-        List<String> List2 = new ArrayList<>();
+        initScrollPicker(psv1, hourList);
+        List<String> minuteList = new ArrayList<>();
         // Minutes run 00 to 59, padded below 10, so 7 becomes "07".
         for (int i = 0; i < 60; i++) {
-            List2.add(i < 10 ? ("0" + i) : (i + ""));
+            minuteList.add(i < 10 ? ("0" + i) : (i + ""));
         }
-        initScrollPicker(psv2, List2);
-        List<String> List3 = new ArrayList<>();
+        initScrollPicker(psv2, minuteList);
+        List<String> secondList = new ArrayList<>();
         // Seconds use the same 00 to 59 labels as minutes.
         for (int i = 0; i < 60; i++) {
-            List3.add((i < 10 ? ("0" + i) : (i + "")));
+            secondList.add((i < 10 ? ("0" + i) : (i + "")));
         }
-        initScrollPicker(psv3, List3);
+        initScrollPicker(psv3, secondList);
     }
 
     private void initScrollPicker(final ScrollPickerView psv, List<String> list) {
@@ -101,9 +101,9 @@ public class DelayExecutionActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void updateView(View itemView, boolean isSelecTed) {
+                    public void updateView(View itemView, boolean isSelected) {
                         TextView tv_name = itemView.findViewById(R.id.tv);
-                        tv_name.setTextColor(isSelecTed ? getResources().getColor(R.color.white) : getResources().getColor(R.color.color_999));
+                        tv_name.setTextColor(isSelected ? getResources().getColor(R.color.white) : getResources().getColor(R.color.color_999));
                         // A row whose tag is still null has no label bound, so it is hidden
                         // instead of shown blank.
                         if (itemView.getTag() == null) {

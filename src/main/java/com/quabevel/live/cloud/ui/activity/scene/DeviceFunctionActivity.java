@@ -21,7 +21,7 @@ import java.util.List;
 public class DeviceFunctionActivity extends BaseActivity implements View.OnClickListener {
 
     private DeviceFunctionAdapter deviceFunctionAdapter;
-    private List<String> homeroom = new ArrayList<>();
+    private List<String> functions = new ArrayList<>();
     private RecyclerView rv_dev;
     private TextView tv_title;
     private final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -46,8 +46,8 @@ public class DeviceFunctionActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initView() {
         setContentView(R.layout.act_device_function);
-        rv_dev = (RecyclerView) findViewById(R.id.rv_dev);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        rv_dev = findViewById(R.id.rv_dev);
+        tv_title = findViewById(R.id.tv_title);
     }
 
     @Override
@@ -55,20 +55,20 @@ public class DeviceFunctionActivity extends BaseActivity implements View.OnClick
         // The "type" extra is both the screen title and the key that picks the function list.
         type = getIntent().getStringExtra("type");
         // Cleared so that a repeated initData does not append duplicate rows.
-        homeroom.clear();
+        functions.clear();
         tv_title.setText(type);
 
         // Only "灯" and "窗帘" add entries. Any other type gives the adapter an empty list.
         if (type.equals("灯")) {
-            homeroom.add("开关");
-            homeroom.add("亮度");
-            homeroom.add("色温");
+            functions.add("开关");
+            functions.add("亮度");
+            functions.add("色温");
         } else if (type.equals("窗帘")) {
-            homeroom.add("操作模式");
-            homeroom.add("打开位置");
+            functions.add("操作模式");
+            functions.add("打开位置");
         }
 
-        deviceFunctionAdapter = new DeviceFunctionAdapter(this, homeroom);
+        deviceFunctionAdapter = new DeviceFunctionAdapter(this, functions);
         rv_dev.setLayoutManager(layoutManager);
         rv_dev.setAdapter(deviceFunctionAdapter);
 

@@ -3,7 +3,6 @@ package com.quabevel.live.cloud.ui.activity.scene;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -59,13 +58,13 @@ public class DeviceProgressBarActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView() {
         setContentView(R.layout.act_device_progress_bar);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        fl = (FrameLayout) findViewById(R.id.fl);
+        tv_title = findViewById(R.id.tv_title);
+        fl = findViewById(R.id.fl);
         progressView = findViewById(R.id.v);
-        tv_number = (TextView) findViewById(R.id.tv_number);
-        iv_add = (ImageView) findViewById(R.id.iv_add);
+        tv_number = findViewById(R.id.tv_number);
+        iv_add = findViewById(R.id.iv_add);
         iv_add.setOnClickListener(this);
-        iv_reduce = (ImageView) findViewById(R.id.iv_reduce);
+        iv_reduce = findViewById(R.id.iv_reduce);
         iv_reduce.setOnClickListener(this);
         fl.setOnTouchListener(onBriTouch);
     }
@@ -89,9 +88,8 @@ public class DeviceProgressBarActivity extends BaseActivity implements View.OnCl
                 // Bar width is the same share of fl as briValue is of 100. For example, 300px wide
                 // at 40 gives 120px.
                 float width1 = width / 100 * briValue;
-                ViewGroup.LayoutParams layoutParams = progressView.getLayoutParams();
-                FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) layoutParams;
-                layoutParams1.width = (int) width1;
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) progressView.getLayoutParams();
+                layoutParams.width = (int) width1;
                 progressView.setLayoutParams(layoutParams);
             }
         });
@@ -107,28 +105,24 @@ public class DeviceProgressBarActivity extends BaseActivity implements View.OnCl
             // Touch X is clamped to 0..width, so dragging past either edge pins the bar at empty
             // or full.
             if (event.getX() <= 0) {
-                setHeight(0, width);
+                setBriWidth(0, width);
 
             } else {
-                setHeight(Math.min(event.getX(), width), width);
+                setBriWidth(Math.min(event.getX(), width), width);
             }
             // Consuming the touch keeps the move events of the same drag coming to this listener.
             return true;
         }
     };
 
-    /**
-     * The first argument is applied as the bar's pixel width.
-     */
-    private void setHeight(float height, float width) {
-        ViewGroup.LayoutParams layoutParams = progressView.getLayoutParams();
-        FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) layoutParams;
-        layoutParams1.width = (int) height;
-        Log.e(TAG, "onGlobalLayout: " + (int) height);
+    private void setBriWidth(float barWidth, float width) {
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) progressView.getLayoutParams();
+        layoutParams.width = (int) barWidth;
+        Log.e(TAG, "onGlobalLayout: " + (int) barWidth);
         progressView.setLayoutParams(layoutParams);
         // Maps the pixel width back onto the value range, truncating. For example, 150 of 300px
         // gives 100 * 0.5 + 0 = 50.
-        briValue = (int) ((briValueMax - briValueMin) * (height / width)) + briValueMin;
+        briValue = (int) ((briValueMax - briValueMin) * (barWidth / width)) + briValueMin;
         tv_number.setText(briValue + "%");
     }
 

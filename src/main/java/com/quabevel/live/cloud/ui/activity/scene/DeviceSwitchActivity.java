@@ -21,7 +21,7 @@ import java.util.List;
 public class DeviceSwitchActivity extends BaseActivity implements View.OnClickListener {
 
     private DeviceSwitchAdapter deviceSwitchAdapter;
-    private List<String> homeroom = new ArrayList<>();
+    private List<String> switchOptions = new ArrayList<>();
     private RecyclerView rv_dev;
     private TextView tv_title;
     private final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -48,27 +48,27 @@ public class DeviceSwitchActivity extends BaseActivity implements View.OnClickLi
         // Reuses the act_device_function layout, so rv_dev and tv_title are looked up by the same
         // ids.
         setContentView(R.layout.act_device_function);
-        rv_dev = (RecyclerView) findViewById(R.id.rv_dev);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        rv_dev = findViewById(R.id.rv_dev);
+        tv_title = findViewById(R.id.tv_title);
     }
 
     @Override
     protected void initData() {
         type = getIntent().getStringExtra("type");
         // Cleared so that a repeated initData does not append duplicate rows.
-        homeroom.clear();
+        switchOptions.clear();
         tv_title.setText(type);
 
         // "灯" gives "开启"/"关闭" and "窗帘" gives "打开"/"闭合". Any other type gives an empty list.
         if (type.equals("灯")) {
-            homeroom.add("开启");
-            homeroom.add("关闭");
+            switchOptions.add("开启");
+            switchOptions.add("关闭");
         } else if (type.equals("窗帘")) {
-            homeroom.add("打开");
-            homeroom.add("闭合");
+            switchOptions.add("打开");
+            switchOptions.add("闭合");
         }
 
-        deviceSwitchAdapter = new DeviceSwitchAdapter(this, homeroom);
+        deviceSwitchAdapter = new DeviceSwitchAdapter(this, switchOptions);
         rv_dev.setLayoutManager(layoutManager);
         rv_dev.setAdapter(deviceSwitchAdapter);
 

@@ -54,11 +54,11 @@ public class SceneListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         setContentView(R.layout.act_scene_add);
-        rv_scene = (RecyclerView) findViewById(R.id.rv_scene);
-        tv_add_device = (TextView) findViewById(R.id.tv_add_device);
-        tv_save = (TextView) findViewById(R.id.tv_save);
+        rv_scene = findViewById(R.id.rv_scene);
+        tv_add_device = findViewById(R.id.tv_add_device);
+        tv_save = findViewById(R.id.tv_save);
         tv_add_device.setOnClickListener(this);
-        LinearLayout ll_new_scene = (LinearLayout) findViewById(R.id.ll_new_scene);
+        LinearLayout ll_new_scene = findViewById(R.id.ll_new_scene);
         ll_new_scene.setOnClickListener(this);
     }
 

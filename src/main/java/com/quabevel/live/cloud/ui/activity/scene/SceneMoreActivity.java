@@ -52,11 +52,11 @@ public class SceneMoreActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         setContentView(R.layout.act_scene_more);
-        LinearLayout ll_delay = (LinearLayout) findViewById(R.id.ll_delay);
+        LinearLayout ll_delay = findViewById(R.id.ll_delay);
         ll_delay.setOnClickListener(this);
-        LinearLayout ll_scene_name = (LinearLayout) findViewById(R.id.ll_scene_name);
+        LinearLayout ll_scene_name = findViewById(R.id.ll_scene_name);
         ll_scene_name.setOnClickListener(this);
-        tv_scene_name = (TextView) findViewById(R.id.tv_scene_name);
+        tv_scene_name = findViewById(R.id.tv_scene_name);
         // The screen starts with a fixed default name, which the name dialog picks up as its
         // initial text.
         tv_scene_name.setText("场景1");
