@@ -42,7 +42,7 @@ public class AddIconActivity extends BaseActivity {
      * launching intent in initData.
      */
     private String icon = "";
-    private String color_2 = "";
+    private String iconColor = "";
 
     @Override
     protected boolean isRegisterEventBus() {
@@ -124,7 +124,7 @@ public class AddIconActivity extends BaseActivity {
                 ColorDrawable colorDrawable2 = new ColorDrawable();
                 // The outer ring takes the swatch colour only for the selected entry. Unselected
                 // swatches get a white ring.
-                if (colorList[i].equals(color_2)) {
+                if (colorList[i].equals(iconColor)) {
                     colorDrawable2.setColor(Color.parseColor(colorList[i]));
                 } else {
                     colorDrawable2.setColor(getColor(android.R.color.white));
@@ -138,7 +138,7 @@ public class AddIconActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // If no colour has been picked yet, picking an icon moves the user on to the
                 // colour tab.
-                if (TextUtils.isEmpty(color_2)) {
+                if (TextUtils.isEmpty(iconColor)) {
                     // Tab index 1 corresponds to ViewFlipper child 1, the colour grid.
                     tl.getTabAt(1).select();
                 }
@@ -154,7 +154,7 @@ public class AddIconActivity extends BaseActivity {
                 if (TextUtils.isEmpty(icon)) {
                     tl.getTabAt(0).select();
                 }
-                color_2 = colorList[i];
+                iconColor = colorList[i];
                 ((BaseAdapter) gv_color.getAdapter()).notifyDataSetChanged();
             }
         });
@@ -195,13 +195,13 @@ public class AddIconActivity extends BaseActivity {
                 ToastUtil.show(this, "请选择图标");
                 return;
             }
-            if (TextUtils.isEmpty(color_2)) {
+            if (TextUtils.isEmpty(iconColor)) {
                 ToastUtil.show(this, "请选择颜色");
                 return;
             }
             Intent intent = new Intent();
             intent.putExtra("icon", icon);
-            intent.putExtra("iconColor", color_2);
+            intent.putExtra("iconColor", iconColor);
             setResult(RESULT_OK, intent);
             finish();
         });
@@ -212,7 +212,7 @@ public class AddIconActivity extends BaseActivity {
         // These are the values preselected by the caller. Either may be null if not supplied,
         // which the isEmpty checks and equals comparisons treat as unselected.
         icon = getIntent().getStringExtra("icon");
-        color_2 = getIntent().getStringExtra("iconColor");
+        iconColor = getIntent().getStringExtra("iconColor");
         iconList = getResources().getStringArray(R.array.icon_scene);
         colorList = getResources().getStringArray(R.array.icon_color);
         ((BaseAdapter) gv_icon.getAdapter()).notifyDataSetChanged();

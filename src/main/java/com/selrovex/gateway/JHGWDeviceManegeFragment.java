@@ -86,7 +86,7 @@ public class JHGWDeviceManegeFragment extends BaseFragment {
                         false
                 )
         );
-        rva = initSceneAdapter();
+        rva = initDeviceAdapter();
         rv.setAdapter(rva);
         // The callback receives the same list instance the adapter displays.
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SortCallBack(getContext(), rva, device_list) {
@@ -137,7 +137,7 @@ public class JHGWDeviceManegeFragment extends BaseFragment {
         });
     }
 
-    private RecyclerViewAdapter<DeviceHolder, DeviceBean> initSceneAdapter() {
+    private RecyclerViewAdapter<DeviceHolder, DeviceBean> initDeviceAdapter() {
         return new RecyclerViewAdapter<DeviceHolder, DeviceBean>(getContext(), rv, device_list, false, R.layout.item_jhd_sort) {
             @Override
             protected DeviceHolder getViewHolder(View itemView) {

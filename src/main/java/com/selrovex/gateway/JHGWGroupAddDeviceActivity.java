@@ -17,6 +17,7 @@ import com.selrovex.gateway.jhgwbean.RoomBean;
 import com.selrovex.gateway.jhgwbean.receive.MessageBean;
 import com.selrovex.gateway.util.ToastUtil;
 import com.selrovex.gateway.util.jhgateway.JhGatewayUtil;
+import com.selrovex.gateway.util.jhgateway.JhGwConstant;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -178,8 +179,8 @@ public class JHGWGroupAddDeviceActivity extends BaseActivity implements SceneCon
         super.onActivityResult(requestCode, resultCode, data);
         // Passes a 302 result for request 201 on to this screen's caller with the same data, then
         // closes.
-        if (requestCode == 201 && resultCode == 302) {
-            setResult(302, data);
+        if (requestCode == SCENE_ADD_ACTION_REQUEST && resultCode == SCENE_ADD_ACTION_DEVICE_RESULT) {
+            setResult(SCENE_ADD_ACTION_DEVICE_RESULT, data);
             finish();
         }
     }
@@ -191,8 +192,8 @@ public class JHGWGroupAddDeviceActivity extends BaseActivity implements SceneCon
         }
         switch (messageBean.getMsg_type()) {
             // Only message types 20 and 22 close the screen; other types are ignored.
-            case 20:
-            case 22:
+            case JhGwConstant.ADD_GROUP:
+            case JhGwConstant.EDIT_GROUP:
                 finish();
                 break;
         }

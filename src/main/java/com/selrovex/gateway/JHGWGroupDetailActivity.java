@@ -8,6 +8,7 @@ import com.selrovex.gateway.dialog.MessageDialog;
 import com.selrovex.gateway.jhgwbean.GroupBean;
 import com.selrovex.gateway.jhgwbean.receive.MessageBean;
 import com.selrovex.gateway.util.jhgateway.JhGatewayUtil;
+import com.selrovex.gateway.util.jhgateway.JhGwConstant;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -61,7 +62,7 @@ public class JHGWGroupDetailActivity extends BaseActivity {
         // Type 1 refreshes the view whatever its timestamp. Types 20 to 22 close the screen only
         // for this screen's own requests.
         switch (messageBean.getMsg_type()) {
-            case 1:
+            case JhGwConstant.GET_HOME_DATA:
                 // reload this group from the refreshed main data
                 for (GroupBean bean : JhGatewayUtil.getMainBean().getGroup_list()) {
                     // Matches by group id. If no group matches, the old bean and texts stay.
@@ -72,9 +73,9 @@ public class JHGWGroupDetailActivity extends BaseActivity {
                 tv_name.setText(groupBean.getGroup_name());
                 tv_num.setText(groupBean.getGroup_member().size()+"个设备");
                 break;
-            case 20:
-            case 21:
-            case 22:
+            case JhGwConstant.ADD_GROUP:
+            case JhGwConstant.DELETE_GROUP:
+            case JhGwConstant.EDIT_GROUP:
                 if (!timestamps.contains(messageBean.getTimestamp())) {
                     return;
                 }

@@ -9,6 +9,7 @@ import com.selrovex.gateway.jhgwbean.GroupBean;
 import com.selrovex.gateway.jhgwbean.receive.MessageBean;
 import com.selrovex.gateway.util.ToastUtil;
 import com.selrovex.gateway.util.jhgateway.JhGatewayUtil;
+import com.selrovex.gateway.util.jhgateway.JhGwConstant;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -57,9 +58,9 @@ public class JHGWGroupNameActivity extends BaseActivity {
             return;
         }
         switch (messageBean.getMsg_type()) {
-            case 20:
-            case 21:
-            case 22:
+            case JhGwConstant.ADD_GROUP:
+            case JhGwConstant.DELETE_GROUP:
+            case JhGwConstant.EDIT_GROUP:
                 finish();
                 break;
         }

@@ -98,12 +98,12 @@ public class JHGWListActivity extends BaseActivity {
             listenerDialog.show("正在搜索网关", "搜索到网关");
             // The result is handled on the UI thread because it opens dialogs. It arrives as a
             // JSON string that is parsed into a GatewayBean.
-            JhGatewayUtil.search(i -> {
+            JhGatewayUtil.search(message -> {
                 runOnUiThread(() -> {
                     if (listenerDialog != null) {
                         listenerDialog.complete();
                     }
-                    GatewayBean gatewayBean = new Gson().fromJson(i, GatewayBean.class);
+                    GatewayBean gatewayBean = new Gson().fromJson(message, GatewayBean.class);
                     // Each result replaces the dialog field. The listeners below close whatever
                     // dialog the field holds at click time.
                     dialog = new InputDialog(this, "搜索到 IP [" + gatewayBean.getIPAddress() + "], 请输入备注名称", "", 10, "保存", "忽略", new InputDialog.OnButtonClickListener() {

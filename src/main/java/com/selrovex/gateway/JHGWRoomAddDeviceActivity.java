@@ -13,6 +13,7 @@ import com.selrovex.gateway.jhgwbean.RoomBean;
 import com.selrovex.gateway.jhgwbean.receive.MessageBean;
 import com.selrovex.gateway.util.LoadingProgress;
 import com.selrovex.gateway.util.jhgateway.JhGatewayUtil;
+import com.selrovex.gateway.util.jhgateway.JhGwConstant;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class JHGWRoomAddDeviceActivity extends BaseActivity {
         // Only replies carrying one of this screen's timestamps count. Message type 19 ends
         // loading, posts the moved devices and closes the screen.
         if (timestamps.contains(bean.getTimestamp())) {
-            if (bean.getMsg_type() == 19) {
+            if (bean.getMsg_type() == JhGwConstant.SORT_DEVICE) {
                 LoadingProgress.cancel();
                 EventBus.getDefault().post(sendData);
                 finish();

@@ -8,6 +8,7 @@ import com.selrovex.gateway.dialog.MessageDialog;
 import com.selrovex.gateway.jhgwbean.RoomBean;
 import com.selrovex.gateway.jhgwbean.receive.MessageBean;
 import com.selrovex.gateway.util.jhgateway.JhGatewayUtil;
+import com.selrovex.gateway.util.jhgateway.JhGwConstant;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -78,7 +79,7 @@ public class JHGWRoomDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(MessageBean bean) {
         switch (bean.getMsg_type()) {
-            case 1:
+            case JhGwConstant.GET_HOME_DATA:
                 // Picks up edits made on other screens by re-reading the room with the same id. If
                 // none matches, the old bean is kept.
                 for (RoomBean room_bean : JhGatewayUtil.getMainBean().getRoom_list()) {
@@ -89,9 +90,9 @@ public class JHGWRoomDetailActivity extends BaseActivity {
                 tv_name.setText(roomBean.getRoom_name());
                 tv_num.setText(JhGatewayUtil.getUIManager().getDeviceCountInRoom(roomBean.getRoom_id()) + "个设备");
                 break;
-            case 15:
-            case 16:
-            case 17:
+            case JhGwConstant.ADD_ROOM:
+            case JhGwConstant.DELETE_ROOM:
+            case JhGwConstant.EDIT_ROOM:
                 // These message types close the screen only when they answer this screen's own
                 // request.
                 if (timestamps.contains(bean.getTimestamp())) {

@@ -12,6 +12,7 @@ import com.selrovex.gateway.jhgwbean.DeviceBean;
 import com.selrovex.gateway.jhgwbean.RoomBean;
 import com.selrovex.gateway.jhgwbean.receive.MessageBean;
 import com.selrovex.gateway.util.jhgateway.JhGatewayUtil;
+import com.selrovex.gateway.util.jhgateway.JhGwConstant;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -111,12 +112,12 @@ public class JHGWRoomDeviceManegeActivity extends BaseActivity {
         // Types 15 to 17 ask for a refresh of the main bean. Type 1 rebuilds this room's list from
         // it.
         switch (messageBean.getMsg_type()) {
-            case 15:
-            case 16:
-            case 17:
+            case JhGwConstant.ADD_ROOM:
+            case JhGwConstant.DELETE_ROOM:
+            case JhGwConstant.EDIT_ROOM:
                 timestamps.add(JhGatewayUtil.getSendManager().updateMainBean());
                 break;
-            case 1:
+            case JhGwConstant.GET_HOME_DATA:
                 initData();
                 break;
         }

@@ -12,6 +12,7 @@ import com.selrovex.gateway.jhgwbean.RoomBean;
 import com.selrovex.gateway.jhgwbean.receive.MessageBean;
 import com.selrovex.gateway.util.GridSpacingItemDecoration;
 import com.selrovex.gateway.util.jhgateway.JhGatewayUtil;
+import com.selrovex.gateway.util.jhgateway.JhGwConstant;
 import com.selrovex.gateway.view.RecyclerViewAdapter.RecyclerViewAdapter;
 import com.selrovex.gateway.view.RecyclerViewAdapter.SortCallBack;
 
@@ -61,7 +62,7 @@ public class JHGWRoomManegeActivity extends BaseActivity {
         rv_room.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
         // A 1dp gap converted to pixels. For example, density 3.0 gives 3px.
         rv_room.addItemDecoration(new GridSpacingItemDecoration(1, (int)(1 * getResources().getDisplayMetrics().density), false));
-        rv_room.setAdapter(rva_room = initSceneAdapter());
+        rv_room.setAdapter(rva_room = initRoomAdapter());
 
         // The callback, the adapter and this activity all share the same list instance, so any
         // reorder of it is what gets numbered below.
@@ -99,7 +100,7 @@ public class JHGWRoomManegeActivity extends BaseActivity {
 
     private Boolean isChecking = false;
 
-    private RecyclerViewAdapter initSceneAdapter(){
+    private RecyclerViewAdapter initRoomAdapter(){
         return new RecyclerViewAdapter<RoomHolder, RoomBean>(this, rv_room, list, false, R.layout.item_jhgw_room) {
 
             @Override
@@ -150,12 +151,12 @@ public class JHGWRoomManegeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(MessageBean messageBean) {
         switch (messageBean.getMsg_type()) {
-            case 15:
-            case 16:
-            case 17:
+            case JhGwConstant.ADD_ROOM:
+            case JhGwConstant.DELETE_ROOM:
+            case JhGwConstant.EDIT_ROOM:
                 timestamps.add(JhGatewayUtil.getSendManager().updateMainBean());
                 break;
-            case 1:
+            case JhGwConstant.GET_HOME_DATA:
                 initData();
                 break;
         }

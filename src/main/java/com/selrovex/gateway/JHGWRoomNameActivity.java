@@ -8,6 +8,7 @@ import com.selrovex.gateway.dialog.MessageDialog;
 import com.selrovex.gateway.jhgwbean.RoomBean;
 import com.selrovex.gateway.jhgwbean.receive.MessageBean;
 import com.selrovex.gateway.util.jhgateway.JhGatewayUtil;
+import com.selrovex.gateway.util.jhgateway.JhGwConstant;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -92,9 +93,9 @@ public class JHGWRoomNameActivity extends BaseActivity {
         // Only replies whose timestamp matches a request sent from this screen close it.
         if(timestamps.contains(messageBean.getTimestamp())) {
             switch (messageBean.getMsg_type()) {
-                case 15:
-                case 16:
-                case 17:
+                case JhGwConstant.ADD_ROOM:
+                case JhGwConstant.DELETE_ROOM:
+                case JhGwConstant.EDIT_ROOM:
                     finish();
                     break;
             }

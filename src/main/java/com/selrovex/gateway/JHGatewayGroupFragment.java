@@ -12,6 +12,7 @@ import com.selrovex.gateway.jhgwbean.GroupBean;
 import com.selrovex.gateway.jhgwbean.receive.MessageBean;
 import com.selrovex.gateway.util.ToastUtil;
 import com.selrovex.gateway.util.jhgateway.JhGatewayUtil;
+import com.selrovex.gateway.util.jhgateway.JhGwConstant;
 
 import java.util.HashSet;
 import java.util.List;
@@ -135,7 +136,7 @@ public class JHGatewayGroupFragment extends JHGatewayBaseFragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(MessageBean msg){
         // Both must hold: type 7 and a timestamp that is in the set.
-        if (timestamps.contains(msg.getTimestamp()) && msg.getMsg_type() == 7){
+        if (timestamps.contains(msg.getTimestamp()) && msg.getMsg_type() == JhGwConstant.EXECUTE_SCENE){
             ToastUtil.show(getContext(),"执行成功");
         }
     }

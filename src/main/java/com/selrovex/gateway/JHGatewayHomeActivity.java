@@ -18,6 +18,7 @@ import com.selrovex.gateway.util.LoadingProgress;
 import com.selrovex.gateway.util.LogUtils;
 import com.selrovex.gateway.util.ToastUtil;
 import com.selrovex.gateway.util.jhgateway.JhGatewayUtil;
+import com.selrovex.gateway.util.jhgateway.JhGwConstant;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
@@ -145,16 +146,16 @@ public class JHGatewayHomeActivity extends BaseActivity {
 
                 //以下消息类型需要刷新主页数据
                 switch (msg.getMsg_type()) {
-                    case 11:
-                    case 15:
-                    case 16:
-                    case 17:
-                    case 18:
-                    case 19:
-                    case 20:
-                    case 21:
-                    case 22:
-                    case 25:
+                    case JhGwConstant.EDIT_DEVICE_NAME:
+                    case JhGwConstant.ADD_ROOM:
+                    case JhGwConstant.DELETE_ROOM:
+                    case JhGwConstant.EDIT_ROOM:
+                    case JhGwConstant.SORT_ROOM:
+                    case JhGwConstant.SORT_DEVICE:
+                    case JhGwConstant.ADD_GROUP:
+                    case JhGwConstant.DELETE_GROUP:
+                    case JhGwConstant.EDIT_GROUP:
+                    case JhGwConstant.DELETE_DEVICE:
                     JhGatewayUtil.getSendManager().updateMainBean();
                         break;
                 }

@@ -55,9 +55,9 @@ public class JHGatewayRoomFragment extends JHGatewayBaseFragment {
 
     @Override
     protected void initView(View view) {
-        tl = (TabLayout) view.findViewById(R.id.tl);
-        vp = (ViewPager) view.findViewById(R.id.vp);
-        ic_more = (IconFontView) view.findViewById(R.id.ic_more);
+        tl = view.findViewById(R.id.tl);
+        vp = view.findViewById(R.id.vp);
+        ic_more = view.findViewById(R.id.ic_more);
 
         for (RoomBean roomBean : roomBeanList) {
             List<DeviceBean> deviceBeanList = new ArrayList<>();
@@ -127,9 +127,9 @@ public class JHGatewayRoomFragment extends JHGatewayBaseFragment {
                 popupWindow.setFocusable(false);
                 popupWindow.setTouchable(true);
 
-                LinearLayout ll_sort = (LinearLayout) contentView.findViewById(R.id.ll_sort);
-                TextView pop_item_font = (TextView) contentView.findViewById(R.id.pop_item_font);
-                TextView pop_item_text = (TextView) contentView.findViewById(R.id.pop_item_text);
+                LinearLayout ll_sort = contentView.findViewById(R.id.ll_sort);
+                TextView pop_item_font = contentView.findViewById(R.id.pop_item_font);
+                TextView pop_item_text = contentView.findViewById(R.id.pop_item_text);
                 // The key is spelled "loacl_sort" wherever it is used. It defaults to 1, and only
                 // the value 2 shows the list-sort label.
                 int local_sort = SPUtil.get(getContext()).getInt("loacl_sort", 1);
@@ -140,8 +140,8 @@ public class JHGatewayRoomFragment extends JHGatewayBaseFragment {
                     pop_item_font.setText(R.string.icon_gong_sort);
                     pop_item_text.setText("宫格排序");
                 }
-                LinearLayout ll_room = (LinearLayout) contentView.findViewById(R.id.ll_room);
-                LinearLayout ll_device = (LinearLayout) contentView.findViewById(R.id.ll_device);
+                LinearLayout ll_room = contentView.findViewById(R.id.ll_room);
+                LinearLayout ll_device = contentView.findViewById(R.id.ll_device);
 
                 // Flips the stored value between 1 and 2 and updates the label to match. It then
                 // calls updateMainBean before closing the popup.

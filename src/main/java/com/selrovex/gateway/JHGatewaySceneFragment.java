@@ -15,6 +15,7 @@ import com.selrovex.gateway.jhgwbean.SceneBean;
 import com.selrovex.gateway.jhgwbean.receive.MessageBean;
 import com.selrovex.gateway.util.ToastUtil;
 import com.selrovex.gateway.util.jhgateway.JhGatewayUtil;
+import com.selrovex.gateway.util.jhgateway.JhGwConstant;
 
 import java.util.HashSet;
 import java.util.List;
@@ -51,8 +52,8 @@ public class JHGatewaySceneFragment extends JHGatewayBaseFragment {
 
     @Override
     protected void initView(View view) {
-        tv_add = (TextView) view.findViewById(R.id.tv_add);
-        lv = (ListView) view.findViewById(R.id.lv);
+        tv_add = view.findViewById(R.id.tv_add);
+        lv = view.findViewById(R.id.lv);
 
         tv_add.setOnClickListener(v -> JhGatewayUtil.getUIManager().showAddScene(getContext()));
 
@@ -76,11 +77,11 @@ public class JHGatewaySceneFragment extends JHGatewayBaseFragment {
             public View getView(int position, View convertView, ViewGroup parent) {
                 // A new row is inflated on every call, and convertView is not reused.
                 View view = View.inflate(getContext(), R.layout.item_jhgw_scene, null);
-                TextView ic_icon = (TextView) view.findViewById(R.id.ic_icon);
-                ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
-                TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-                TextView tv_num = (TextView) view.findViewById(R.id.tv_num);
-                TextView tv_execute = (TextView) view.findViewById(R.id.tv_execute);
+                TextView ic_icon = view.findViewById(R.id.ic_icon);
+                ImageView iv_icon = view.findViewById(R.id.iv_icon);
+                TextView tv_name = view.findViewById(R.id.tv_name);
+                TextView tv_num = view.findViewById(R.id.tv_num);
+                TextView tv_execute = view.findViewById(R.id.tv_execute);
 
                 // scene_icon is a hex code point wrapped as an HTML entity, e.g. "e6a1" becomes
                 // "&#xe6a1;".
@@ -135,7 +136,7 @@ public class JHGatewaySceneFragment extends JHGatewayBaseFragment {
     public void onReceive(MessageBean messageBean) {
         // Both checks must hold: the timestamp came from a run started here, and the message type
         // is 7.
-        if (timestamps.contains(messageBean.getTimestamp()) && messageBean.getMsg_type() == 7) {
+        if (timestamps.contains(messageBean.getTimestamp()) && messageBean.getMsg_type() == JhGwConstant.EXECUTE_SCENE) {
             ToastUtil.show(getContext(), "执行成功");
         }
     }

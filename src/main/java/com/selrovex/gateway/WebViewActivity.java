@@ -17,8 +17,8 @@ public class WebViewActivity extends BaseActivity {
     protected void initView() {
         // The layout must be set before the findViewById calls below.
         setContentView(R.layout.act_web);
-        tv_web_title = (TextView) findViewById(R.id.tv_web_title);
-        webview = (WebView) findViewById(R.id.webview);
+        tv_web_title = findViewById(R.id.tv_web_title);
+        webview = findViewById(R.id.webview);
     }
 
     @Override

@@ -47,17 +47,17 @@ public class JHGWAddConditionActivity extends BaseActivity implements SceneConst
             }
             case R.id.ll_clock: {
                 //定时条件
-                JhGatewayUtil.getUIManager().showAddConditionTimer(this, autoBean.getTimer_condition(), autoBean.getWeek(), 203);
+                JhGatewayUtil.getUIManager().showAddConditionTimer(this, autoBean.getTimer_condition(), autoBean.getWeek(), SCENE_ADD_CONDITION_REQUEST);
                 break;
             }
             case R.id.ll_time_range: {
                 //时间范围
-                JhGatewayUtil.getUIManager().showAddConditionTimeRange(this, autoBean.getTime_range_condition(), autoBean.getWeek(), 203);
+                JhGatewayUtil.getUIManager().showAddConditionTimeRange(this, autoBean.getTime_range_condition(), autoBean.getWeek(), SCENE_ADD_CONDITION_REQUEST);
                 break;
             }
             case R.id.ll_device_status: {
                 //设备状态
-                JhGatewayUtil.getUIManager().showAddConditionDevice(this, 203);
+                JhGatewayUtil.getUIManager().showAddConditionDevice(this, SCENE_ADD_CONDITION_REQUEST);
                 break;
             }
             default: {
@@ -79,16 +79,16 @@ public class JHGWAddConditionActivity extends BaseActivity implements SceneConst
         super.onActivityResult(requestCode, resultCode, data);
         // Only results 305, 306 and 304 for request 203 are forwarded, with the same code and
         // data, and they close this screen. Any other result, such as backing out, leaves it open.
-        if (requestCode == 203 && resultCode == 305) {
-            setResult(305, data);
+        if (requestCode == SCENE_ADD_CONDITION_REQUEST && resultCode == SCENE_ADD_CONDITION_TIMER_RESULT) {
+            setResult(SCENE_ADD_CONDITION_TIMER_RESULT, data);
             finish();
         }
-        if (requestCode == 203 && resultCode == 306) {
-            setResult(306, data);
+        if (requestCode == SCENE_ADD_CONDITION_REQUEST && resultCode == SCENE_ADD_CONDITION_TIME_RANGE_RESULT) {
+            setResult(SCENE_ADD_CONDITION_TIME_RANGE_RESULT, data);
             finish();
         }
-        if (requestCode == 203 && resultCode == 304) {
-            setResult(304, data);
+        if (requestCode == SCENE_ADD_CONDITION_REQUEST && resultCode == SCENE_ADD_CONDITION_DEVICE_RESULT) {
+            setResult(SCENE_ADD_CONDITION_DEVICE_RESULT, data);
             finish();
         }
 

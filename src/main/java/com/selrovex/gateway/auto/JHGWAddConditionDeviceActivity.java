@@ -140,8 +140,8 @@ public class JHGWAddConditionDeviceActivity extends BaseActivity implements Scen
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the device-condition result 304 is relayed up to the previous screen.
-        if (requestCode == 203 && resultCode == 304) {
-            setResult(304, data);
+        if (requestCode == SCENE_ADD_CONDITION_REQUEST && resultCode == SCENE_ADD_CONDITION_DEVICE_RESULT) {
+            setResult(SCENE_ADD_CONDITION_DEVICE_RESULT, data);
             finish();
         }
 

@@ -44,7 +44,7 @@ public class JHGWAddConditionDeviceFragment extends BaseFragment implements Scen
 
     @Override
     protected void initView(View mainView) {
-        lv = (ListView) mainView.findViewById(R.id.lv);
+        lv = mainView.findViewById(R.id.lv);
         lv.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
@@ -64,18 +64,17 @@ public class JHGWAddConditionDeviceFragment extends BaseFragment implements Scen
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 // A new row is built for every call, and convertView is not reused.
-                View item = JhGatewayUtil.getUIManager().getItemView(getContext(), device_list.get(position));
-                return item;
+                return JhGatewayUtil.getUIManager().getItemView(getContext(), device_list.get(position));
             }
         });
         lv.setOnItemClickListener((parent, view, i, id) -> {
             //展示详情
-            JhGatewayUtil.getUIManager().showAddConditionProperty(getContext(), device_list.get(i), 203);
+            JhGatewayUtil.getUIManager().showAddConditionProperty(getContext(), device_list.get(i), SCENE_ADD_CONDITION_REQUEST);
         });
     }
 
     @Override
-    protected void initData(View Main) {
+    protected void initData(View mainView) {
 
     }
 

@@ -33,8 +33,8 @@ public class JHGWAddConditionPropertyActivity extends BaseActivity implements Sc
     @Override
     protected void initView() {
         setContentView(R.layout.act_jhgw_adddeviceproperty);
-        lv = (ListView) findViewById(R.id.lv);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        lv = findViewById(R.id.lv);
+        tv_title = findViewById(R.id.tv_title);
         // The adapter is attached while templateList is still empty. initData fills the list later
         // and notifies the adapter.
         lv.setAdapter(getActionAdapter());
@@ -49,12 +49,12 @@ public class JHGWAddConditionPropertyActivity extends BaseActivity implements Sc
             conditionBean.setIdentifier(templateList.getJSONObject(position).getString("identifier"));
             //默认是等于：0 等于；-1 小于；1 大于
             conditionBean.setCompare_type(0);
-            JhGatewayUtil.getUIManager().showAddConditionPropertyDetail(JHGWAddConditionPropertyActivity.this, conditionBean, 203);
+            JhGatewayUtil.getUIManager().showAddConditionPropertyDetail(JHGWAddConditionPropertyActivity.this, conditionBean, SCENE_ADD_CONDITION_REQUEST);
         });
     }
 
     private BaseAdapter getActionAdapter() {
-        BaseAdapter baseAdapter = new BaseAdapter() {
+        return new BaseAdapter() {
             @Override
             public int getCount() {
                 return templateList.size();
@@ -78,7 +78,6 @@ public class JHGWAddConditionPropertyActivity extends BaseActivity implements Sc
                 return inflate;
             }
         };
-        return baseAdapter;
     }
 
     @Override
@@ -109,8 +108,8 @@ public class JHGWAddConditionPropertyActivity extends BaseActivity implements Sc
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 203 && resultCode == 304) {
-            setResult(304, data);
+        if (requestCode == SCENE_ADD_CONDITION_REQUEST && resultCode == SCENE_ADD_CONDITION_DEVICE_RESULT) {
+            setResult(SCENE_ADD_CONDITION_DEVICE_RESULT, data);
             finish();
         }
 

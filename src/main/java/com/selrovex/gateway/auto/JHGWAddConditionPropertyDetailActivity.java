@@ -47,11 +47,11 @@ public class JHGWAddConditionPropertyDetailActivity extends BaseActivity impleme
     @Override
     protected void initView() {
         setContentView(R.layout.act_adddevicepropertydetail2);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_complete = (TextView) findViewById(R.id.tv_complete);
-        ll_sb = (LinearLayout) findViewById(R.id.ll_sb);
-        lv = (ListView) findViewById(R.id.lv);
-        spv = (ScrollPickerView) findViewById(R.id.spv);
+        tv_title = findViewById(R.id.tv_title);
+        tv_complete = findViewById(R.id.tv_complete);
+        ll_sb = findViewById(R.id.ll_sb);
+        lv = findViewById(R.id.lv);
+        spv = findViewById(R.id.spv);
         tv_complete.setOnClickListener(v -> {
             // Only bool and enum need an explicit pick, because initData always gives int a value.
             String type = property.getString("value_type");
@@ -64,7 +64,7 @@ public class JHGWAddConditionPropertyDetailActivity extends BaseActivity impleme
             }
             Intent data = new Intent();
             data.putExtra("conditionBean", conditionBean);
-            setResult(304, data);
+            setResult(SCENE_ADD_CONDITION_DEVICE_RESULT, data);
             finish();
         });
     }
@@ -174,8 +174,8 @@ public class JHGWAddConditionPropertyDetailActivity extends BaseActivity impleme
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View inflate = View.inflate(JHGWAddConditionPropertyDetailActivity.this, R.layout.item_actioncheck, null);
-                TextView tv = (TextView) inflate.findViewById(R.id.tv);
-                TextView ic_tick = (TextView) inflate.findViewById(R.id.ic_tick);
+                TextView tv = inflate.findViewById(R.id.tv);
+                TextView ic_tick = inflate.findViewById(R.id.ic_tick);
                 tv.setText(propertyList.get(position).getCompareValueName());
                 // Only the row whose value equals the current one is ticked. While the value is
                 // -999, no row is ticked.
@@ -197,12 +197,12 @@ public class JHGWAddConditionPropertyDetailActivity extends BaseActivity impleme
      * int 类型 的 大于小于等于 和 滚动、移动的状态 会显示不同内容
      */
     private void initInteger(int value_min, int value_max, int value_step, String unit) {
-        tv_value = (TextView) findViewById(R.id.tv_value);
-        tv_min = (TextView) findViewById(R.id.tv_min);
-        tv_max = (TextView) findViewById(R.id.tv_max);
-        ic_reduce = (TextView) findViewById(R.id.ic_reduce);
-        ic_plus = (TextView) findViewById(R.id.ic_plus);
-        sb = (SeekBar) findViewById(R.id.sb);
+        tv_value = findViewById(R.id.tv_value);
+        tv_min = findViewById(R.id.tv_min);
+        tv_max = findViewById(R.id.tv_max);
+        ic_reduce = findViewById(R.id.ic_reduce);
+        ic_plus = findViewById(R.id.ic_plus);
+        sb = findViewById(R.id.sb);
         // The unit "无" means no unit is shown after numbers.
         if (unit.equals("无")) unit = "";
         tv_max.setText(value_max + unit);
@@ -262,7 +262,7 @@ public class JHGWAddConditionPropertyDetailActivity extends BaseActivity impleme
         small_big_equal.add("等于");
         small_big_equal.add("大于");
         spv.setLayoutManager(new LinearLayoutManager(this));
-        ScrollPickerAdapter dialogTimeAdapter = new ScrollPickerAdapter.ScrollPickerAdapterBuilder<String>(this)
+        ScrollPickerAdapter compareTypeAdapter = new ScrollPickerAdapter.ScrollPickerAdapterBuilder<String>(this)
                 .setDataList(small_big_equal)
                 .selectedItemOffset(1)
                 .visibleItemNumber(3)
@@ -298,7 +298,7 @@ public class JHGWAddConditionPropertyDetailActivity extends BaseActivity impleme
                     }
                 })
                 .build();
-        spv.setAdapter(dialogTimeAdapter);
+        spv.setAdapter(compareTypeAdapter);
     }
 
     @Override

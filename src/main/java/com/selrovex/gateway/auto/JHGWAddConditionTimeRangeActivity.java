@@ -123,7 +123,7 @@ public class JHGWAddConditionTimeRangeActivity extends BaseActivity implements S
             Intent intent = new Intent();
             intent.putExtra("time_range_condition", time_range_condition);
             intent.putExtra("week", week);
-            setResult(306, intent);
+            setResult(SCENE_ADD_CONDITION_TIME_RANGE_RESULT, intent);
             finish();
         });
     }

@@ -116,7 +116,7 @@ public class JHGWAddConditionTimerActivity extends BaseActivity implements Scene
             Intent intent = new Intent();
             intent.putExtra("timer_condition", timer_condition);
             intent.putExtra("week", week);
-            setResult(305, intent);
+            setResult(SCENE_ADD_CONDITION_TIMER_RESULT, intent);
             finish();
         });
     }

@@ -29,6 +29,7 @@ import com.selrovex.gateway.jhgwbean.receive.MessageBean;
 import com.selrovex.gateway.util.LogUtils;
 import com.selrovex.gateway.util.ToastUtil;
 import com.selrovex.gateway.util.jhgateway.JhGatewayUtil;
+import com.selrovex.gateway.util.jhgateway.JhGwConstant;
 import com.selrovex.gateway.view.SlideMenuView;
 import com.google.gson.Gson;
 
@@ -369,7 +370,7 @@ public class JHGWAutoDetailActivity extends BaseActivity implements SceneConstan
                 // matches it back by mac and identifier.
                 ll_content.setOnClickListener(v -> JhGatewayUtil.getUIManager().
                         showAddConditionPropertyDetail(JHGWAutoDetailActivity.this,
-                                autoBean.getCondition_list().get(position), 204));
+                                autoBean.getCondition_list().get(position), SCENE_EDIT_CONDITION_REQUEST));
 
 
                 tv_delete.setOnClickListener(v -> {
@@ -515,9 +516,9 @@ public class JHGWAutoDetailActivity extends BaseActivity implements SceneConstan
         // Only a reply to a request sent from this screen can close it. Of those, only message
         // types 10, 12 and 13 refresh the main data and finish the activity.
         if (timestamps.contains(messageBean.getTimestamp())) {
-            if (messageBean.getMsg_type() == 10 ||
-                    messageBean.getMsg_type() == 12 ||
-                    messageBean.getMsg_type() == 13) {
+            if (messageBean.getMsg_type() == JhGwConstant.ADD_AUTO ||
+                    messageBean.getMsg_type() == JhGwConstant.DELETE_AUTO ||
+                    messageBean.getMsg_type() == JhGwConstant.EDIT_AUTO) {
                 JhGatewayUtil.getSendManager().updateMainBean();
                 finish();
 
@@ -531,14 +532,14 @@ public class JHGWAutoDetailActivity extends BaseActivity implements SceneConstan
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult:  " + requestCode + "  " + resultCode);
         // With RESULT_OK, data is expected to be non-null.
-        if (requestCode == 102 && resultCode == RESULT_OK) {
+        if (requestCode == SCENE_EDIT_ICON_REQUEST && resultCode == RESULT_OK) {
             autoBean.setAuto_icon(data.getStringExtra("icon"));
             autoBean.setAuto_icon_color(data.getStringExtra("iconColor"));
             setIcon();
         }
 
         // The result replaces the whole scene list rather than appending to it.
-        if (requestCode == 201 && resultCode == 302) {
+        if (requestCode == SCENE_ADD_ACTION_REQUEST && resultCode == 302) {
             autoBean.setScene_list((List<Integer>) data.getSerializableExtra("scene_list"));
             LogUtils.d(TAG, "onActivityResult: " + new Gson().toJson(autoBean));
             setScene();
@@ -546,7 +547,7 @@ public class JHGWAutoDetailActivity extends BaseActivity implements SceneConstan
 
         // Timer and time range are mutually exclusive: setting one clears the other. setSpinner
         // then reapplies the mode lock that fits the new condition.
-        if (requestCode == 203 && resultCode == 305) {
+        if (requestCode == SCENE_ADD_CONDITION_REQUEST && resultCode == SCENE_ADD_CONDITION_TIMER_RESULT) {
             String timer_condition = data.getStringExtra("timer_condition");
             String week = data.getStringExtra("week");
             autoBean.setTimer_condition(timer_condition);
@@ -558,7 +559,7 @@ public class JHGWAutoDetailActivity extends BaseActivity implements SceneConstan
         }
 
         // Mirror of the timer case, which forces mode "all" instead of "any".
-        if (requestCode == 203 && resultCode == 306) {
+        if (requestCode == SCENE_ADD_CONDITION_REQUEST && resultCode == SCENE_ADD_CONDITION_TIME_RANGE_RESULT) {
             String time_range_condition = data.getStringExtra("time_range_condition");
             String week = data.getStringExtra("week");
             autoBean.setTime_range_condition(time_range_condition);
@@ -570,14 +571,14 @@ public class JHGWAutoDetailActivity extends BaseActivity implements SceneConstan
         }
 
         // Request 203 with result 304 appends a new device condition. No duplicate check is made.
-        if (requestCode == 203 && resultCode == 304) {
+        if (requestCode == SCENE_ADD_CONDITION_REQUEST && resultCode == SCENE_ADD_CONDITION_DEVICE_RESULT) {
             AutoBean.ConditionBean conditionBean = (AutoBean.ConditionBean) data.getSerializableExtra("conditionBean");
             autoBean.getCondition_list().add(conditionBean);
             LogUtils.d(TAG, "onActivityResult: " + new Gson().toJson(autoBean));
             setCondition();
         }
 
-        if (requestCode == 204 && resultCode == 304) {
+        if (requestCode == SCENE_EDIT_CONDITION_REQUEST && resultCode == SCENE_ADD_CONDITION_DEVICE_RESULT) {
             AutoBean.ConditionBean conditionBean =
                     (AutoBean.ConditionBean) data.getSerializableExtra("conditionBean");
             // replace the edited condition in place, matched by device and property
@@ -608,28 +609,28 @@ public class JHGWAutoDetailActivity extends BaseActivity implements SceneConstan
                 Intent intent = new Intent(JHGWAutoDetailActivity.this, AddIconActivity.class);
                 intent.putExtra("icon", autoBean.getAuto_icon());
                 intent.putExtra("iconColor", autoBean.getAuto_icon_color());
-                startActivityForResult(intent, 102);
+                startActivityForResult(intent, SCENE_EDIT_ICON_REQUEST);
             } else if (id == R.id.ic_add_action || id == R.id.tv_add_action) {
                 JhGatewayUtil.getUIManager().showAddScenelist(JHGWAutoDetailActivity.this,
-                        autoBean.getScene_list(), 201);
+                        autoBean.getScene_list(), SCENE_ADD_ACTION_REQUEST);
             } else if (id == R.id.ic_add_condition || id == R.id.tv_add_condition) {
                 JhGatewayUtil.getUIManager().
                         showAddCondition(JHGWAutoDetailActivity.this,
-                                autoBean, 203);
+                                autoBean, SCENE_ADD_CONDITION_REQUEST);
             } else if (id == R.id.ll_time) {
                 if (!TextUtils.isEmpty(autoBean.getTimer_condition())) {
                     JhGatewayUtil.getUIManager().showAddConditionTimer(
                             JHGWAutoDetailActivity.this,
                             autoBean.getTimer_condition(),
                             autoBean.getWeek(),
-                            203);
+                            SCENE_ADD_CONDITION_REQUEST);
 
                 } else if (!TextUtils.isEmpty(autoBean.getTime_range_condition())) {
                     JhGatewayUtil.getUIManager().showAddConditionTimeRange(
                             JHGWAutoDetailActivity.this,
                             autoBean.getTime_range_condition(),
                             autoBean.getWeek(),
-                            203);
+                            SCENE_ADD_CONDITION_REQUEST);
                 }
             } else if (id == R.id.tv_complete) {
                 checkSave();

@@ -23,11 +23,11 @@ import com.google.gson.Gson;
  */
 public class Panel68Activity extends JHGWBaseDeviceActivity<Panel68Bean, Panel68MsgBean> {
 
-    private Panel68Bean panel6Bean;
-    private Panel68MsgBean panel6MsgBean;
+    private Panel68Bean panel68Bean;
+    private Panel68MsgBean panel68MsgBean;
 
     /**
-     * getView dereferences panel6Bean and panel6MsgBean, which stay null until initData assigns
+     * getView dereferences panel68Bean and panel68MsgBean, which stay null until initData assigns
      * them.
      */
     @Override
@@ -70,9 +70,9 @@ public class Panel68Activity extends JHGWBaseDeviceActivity<Panel68Bean, Panel68
 
         // Assign the fields before calling setUI. The adapter reads these fields, not setUI's
         // arguments, so reversing the order would draw stale data.
-        panel6Bean = new Gson().fromJson(getDeviceBean().getProperty(), Panel68Bean.class);
-        panel6MsgBean = new Gson().fromJson(getDeviceBean().getDevice_msg(), Panel68MsgBean.class);
-        setUI(panel6Bean, panel6MsgBean);
+        panel68Bean = new Gson().fromJson(getDeviceBean().getProperty(), Panel68Bean.class);
+        panel68MsgBean = new Gson().fromJson(getDeviceBean().getDevice_msg(), Panel68MsgBean.class);
+        setUI(panel68Bean, panel68MsgBean);
 
     }
 
@@ -85,9 +85,9 @@ public class Panel68Activity extends JHGWBaseDeviceActivity<Panel68Bean, Panel68
     protected void onDeviceUpdate(DeviceBean deviceBean) {
         // Same order as initData: replace both fields first, then redraw, so the grid picks up the
         // new state.
-        panel6Bean = new Gson().fromJson(deviceBean.getProperty(), Panel68Bean.class);
-        panel6MsgBean = new Gson().fromJson(deviceBean.getDevice_msg(), Panel68MsgBean.class);
-        setUI(panel6Bean, panel6MsgBean);
+        panel68Bean = new Gson().fromJson(deviceBean.getProperty(), Panel68Bean.class);
+        panel68MsgBean = new Gson().fromJson(deviceBean.getDevice_msg(), Panel68MsgBean.class);
+        setUI(panel68Bean, panel68MsgBean);
 
     }
 
@@ -101,15 +101,15 @@ public class Panel68Activity extends JHGWBaseDeviceActivity<Panel68Bean, Panel68
      * refresh redraws the grid from the fields.
      */
     @Override
-    protected void setUI(Panel68Bean panel6Bean, Panel68MsgBean panel6MsgBean) {
-        iv_l_l.setImageResource(panel6Bean.getPowerstate_1() == 1 ? R.mipmap.img_on : R.mipmap.img_off);
-        tv_t_l.setText(panel6Bean.getPowerstate_1() == 1 ? "ON" : "OFF");
-        iv_l_m.setImageResource(panel6Bean.getPowerstate_2() == 1 ? R.mipmap.img_on : R.mipmap.img_off);
-        tv_t_m.setText(panel6Bean.getPowerstate_2() == 1 ? "ON" : "OFF");
-        iv_l_m1.setImageResource(panel6Bean.getPowerstate_3() == 1 ? R.mipmap.img_on : R.mipmap.img_off);
-        tv_t_m1.setText(panel6Bean.getPowerstate_3() == 1 ? "ON" : "OFF");
-        iv_l_r.setImageResource(panel6Bean.getPowerstate_4() == 1 ? R.mipmap.img_on : R.mipmap.img_off);
-        tv_t_r.setText(panel6Bean.getPowerstate_4() == 1 ? "ON" : "OFF");
+    protected void setUI(Panel68Bean panel68Bean, Panel68MsgBean panel68MsgBean) {
+        iv_l_l.setImageResource(panel68Bean.getPowerstate_1() == 1 ? R.mipmap.img_on : R.mipmap.img_off);
+        tv_t_l.setText(panel68Bean.getPowerstate_1() == 1 ? "ON" : "OFF");
+        iv_l_m.setImageResource(panel68Bean.getPowerstate_2() == 1 ? R.mipmap.img_on : R.mipmap.img_off);
+        tv_t_m.setText(panel68Bean.getPowerstate_2() == 1 ? "ON" : "OFF");
+        iv_l_m1.setImageResource(panel68Bean.getPowerstate_3() == 1 ? R.mipmap.img_on : R.mipmap.img_off);
+        tv_t_m1.setText(panel68Bean.getPowerstate_3() == 1 ? "ON" : "OFF");
+        iv_l_r.setImageResource(panel68Bean.getPowerstate_4() == 1 ? R.mipmap.img_on : R.mipmap.img_off);
+        tv_t_r.setText(panel68Bean.getPowerstate_4() == 1 ? "ON" : "OFF");
 
         ((BaseAdapter) gv.getAdapter()).notifyDataSetChanged();
     }
@@ -128,13 +128,13 @@ public class Panel68Activity extends JHGWBaseDeviceActivity<Panel68Bean, Panel68
      */
     private View.OnClickListener onClickListener = v -> {
         if (v.getId() == R.id.ll_switch_1) {
-            setDeviceProperties("powerstate_1", panel6Bean.getPowerstate_1() == 0 ? 1 : 0);
+            setDeviceProperties("powerstate_1", panel68Bean.getPowerstate_1() == 0 ? 1 : 0);
         } else if (v.getId() == R.id.ll_switch_2) {
-            setDeviceProperties("powerstate_2", panel6Bean.getPowerstate_2() == 0 ? 1 : 0);
+            setDeviceProperties("powerstate_2", panel68Bean.getPowerstate_2() == 0 ? 1 : 0);
         } else if (v.getId() == R.id.ll_switch_3) {
-            setDeviceProperties("powerstate_3", panel6Bean.getPowerstate_3() == 0 ? 1 : 0);
+            setDeviceProperties("powerstate_3", panel68Bean.getPowerstate_3() == 0 ? 1 : 0);
         } else if (v.getId() == R.id.ll_switch_4) {
-            setDeviceProperties("powerstate_4", panel6Bean.getPowerstate_4() == 0 ? 1 : 0);
+            setDeviceProperties("powerstate_4", panel68Bean.getPowerstate_4() == 0 ? 1 : 0);
         }
     };
 
@@ -163,25 +163,25 @@ public class Panel68Activity extends JHGWBaseDeviceActivity<Panel68Bean, Panel68
             TextView tv_name = convertView.findViewById(R.id.tv_name);
             // Highlight rule is mode_1 == position + 1. For example, mode_1 3 highlights position
             // 2 (button 3), and a mode_1 outside 1..6 highlights nothing.
-            tv_name.setTextColor(panel6Bean.getMode_1() == position + 1 ? getResources().getColor(R.color.theme_orange) : getResources().getColor(R.color.text_gray));
+            tv_name.setTextColor(panel68Bean.getMode_1() == position + 1 ? getResources().getColor(R.color.theme_orange) : getResources().getColor(R.color.text_gray));
             switch (position) {
                 case 0:
-                    tv_name.setText(panel6MsgBean.getButton1_name());
+                    tv_name.setText(panel68MsgBean.getButton1_name());
                     break;
                 case 1:
-                    tv_name.setText(panel6MsgBean.getButton2_name());
+                    tv_name.setText(panel68MsgBean.getButton2_name());
                     break;
                 case 2:
-                    tv_name.setText(panel6MsgBean.getButton3_name());
+                    tv_name.setText(panel68MsgBean.getButton3_name());
                     break;
                 case 3:
-                    tv_name.setText(panel6MsgBean.getButton4_name());
+                    tv_name.setText(panel68MsgBean.getButton4_name());
                     break;
                 case 4:
-                    tv_name.setText(panel6MsgBean.getButton5_name());
+                    tv_name.setText(panel68MsgBean.getButton5_name());
                     break;
                 case 5:
-                    tv_name.setText(panel6MsgBean.getButton6_name());
+                    tv_name.setText(panel68MsgBean.getButton6_name());
                     break;
             }
             return convertView;

@@ -16,7 +16,7 @@ import com.selrovex.gateway.jhgwbean.receive.MessageBean;
 import com.google.gson.Gson;
 
 /**
- * Same six-button panel, but grid positions 0..5 show buttons 1,4,2,5,3,6. getView, match, the
+ * Six-button panel whose grid positions 0..5 show buttons 1,4,2,5,3,6. getView, match, the
  * click listener and the long-click extra must all keep this one mapping.
  */
 public class Panel6Activity extends JHGWBaseDeviceActivity<Panel6Bean, Panel6MsgBean> {

@@ -213,7 +213,7 @@ public class PanelButtonActivity extends JHGWBaseDeviceActivity<Panel68Bean, Pan
     }
 
     @Override
-    protected void setUI(Panel68Bean lightBean, Panel68MsgBean lightMsgBean) {
+    protected void setUI(Panel68Bean bean, Panel68MsgBean msgBean) {
 
     }
     @Override

@@ -108,10 +108,10 @@ public class InputDialog extends Dialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
-        tv_title = (TextView) window.findViewById(R.id.tv_title);
-        et = (EditText) window.findViewById(R.id.et);
-        tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-        tv_comfirm = (TextView) window.findViewById(R.id.tv_comfirm);
+        tv_title = window.findViewById(R.id.tv_title);
+        et = window.findViewById(R.id.et);
+        tv_cancel = window.findViewById(R.id.tv_cancel);
+        tv_comfirm = window.findViewById(R.id.tv_comfirm);
         line = window.findViewById(R.id.line);
 
 

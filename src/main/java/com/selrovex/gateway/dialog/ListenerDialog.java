@@ -54,8 +54,8 @@ public class ListenerDialog extends Dialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
-        tv = (TextView) window.findViewById(R.id.tv);
-        iv = (ImageView) window.findViewById(R.id.iv);
+        tv = window.findViewById(R.id.tv);
+        iv = window.findViewById(R.id.iv);
 
     }
 

@@ -72,10 +72,10 @@ public class MessageDialog extends Dialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
-        tv_title = (TextView) window.findViewById(R.id.tv_title);
-        tv_msg = (TextView) window.findViewById(R.id.tv_msg);
-        tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-        tv_comfirm = (TextView) window.findViewById(R.id.tv_comfirm);
+        tv_title = window.findViewById(R.id.tv_title);
+        tv_msg = window.findViewById(R.id.tv_msg);
+        tv_cancel = window.findViewById(R.id.tv_cancel);
+        tv_comfirm = window.findViewById(R.id.tv_comfirm);
         line = window.findViewById(R.id.line);
 
 

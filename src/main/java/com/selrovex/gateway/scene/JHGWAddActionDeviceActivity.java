@@ -1,7 +1,6 @@
 package com.selrovex.gateway.scene;
 
 import android.content.Intent;
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -46,9 +45,9 @@ public class JHGWAddActionDeviceActivity extends BaseActivity implements SceneCo
     @Override
     protected void initView() {
         setContentView(R.layout.act_add_device);
-        tv_add = (TextView) findViewById(R.id.tv_add);
-        tl_home_tab = (TabLayout) findViewById(R.id.tl_home_tab);
-        vp_home = (ViewPager) findViewById(R.id.vp_home);
+        tv_add = findViewById(R.id.tv_add);
+        tl_home_tab = findViewById(R.id.tl_home_tab);
+        vp_home = findViewById(R.id.vp_home);
 
         // Color 0 hides the indicator, so the bold custom view is the only mark of the selected
         // tab.
@@ -62,8 +61,7 @@ public class JHGWAddActionDeviceActivity extends BaseActivity implements SceneCo
                 // tab falls back to its plain text.
                 TextView tabCustomTextView = (TextView) LayoutInflater.from(JHGWAddActionDeviceActivity.this).inflate(R.layout.tab_item_text, null);
                 tabCustomTextView.setTextSize(18);
-                TextPaint tp = tabCustomTextView.getPaint();
-                tp.setFakeBoldText(true);
+                tabCustomTextView.getPaint().setFakeBoldText(true);
                 tabCustomTextView.setText(tab.getText());
                 tab.setCustomView(tabCustomTextView);
             }
@@ -123,7 +121,7 @@ public class JHGWAddActionDeviceActivity extends BaseActivity implements SceneCo
                 }
             } else {
                 // Request code 201 pairs with the 302 result handled in onActivityResult.
-                JhGatewayUtil.getUIManager().showAddActionProperty(this, list, new ArrayList<>(), 201);
+                JhGatewayUtil.getUIManager().showAddActionProperty(this, list, new ArrayList<>(), SCENE_ADD_ACTION_REQUEST);
             }
         });
     }
@@ -136,20 +134,20 @@ public class JHGWAddActionDeviceActivity extends BaseActivity implements SceneCo
         this.room_list.addAll(JhGatewayUtil.getMainBean().getRoom_list());
         this.deviceBeanList.addAll(JhGatewayUtil.getMainBean().getDevice_list());
         for (RoomBean roomBean : this.room_list) {
-            List<DeviceBean> deviceBeanList = new ArrayList<>();
+            List<DeviceBean> roomDeviceList = new ArrayList<>();
             // Room id 0 lists every device. Other rooms list only devices with a matching room id.
             if (roomBean.getRoom_id() == 0) {
-                deviceBeanList.addAll(JhGatewayUtil.getMainBean().getDevice_list());
+                roomDeviceList.addAll(JhGatewayUtil.getMainBean().getDevice_list());
             } else {
                 for (DeviceBean deviceBean : JhGatewayUtil.getMainBean().getDevice_list()) {
                     if (deviceBean.getRoom_id().intValue() == roomBean.getRoom_id().intValue()) {
-                        deviceBeanList.add(deviceBean);
+                        roomDeviceList.add(deviceBean);
                     }
                 }
             }
             // Ascending by sort value.
-            Collections.sort(deviceBeanList, (t1, t2) -> t1.getSort() - t2.getSort());
-            fragmentList.add(new JHGWAddActionDeviceFragment(deviceBeanList, isChecking, this.onCheckCallBack));
+            Collections.sort(roomDeviceList, (t1, t2) -> t1.getSort() - t2.getSort());
+            fragmentList.add(new JHGWAddActionDeviceFragment(roomDeviceList, isChecking, this.onCheckCallBack));
         }
         // These are the same DeviceBean objects the fragments show, so every page starts with
         // nothing checked.
@@ -176,8 +174,8 @@ public class JHGWAddActionDeviceActivity extends BaseActivity implements SceneCo
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes the built actions back to this screen's caller and closes.
-        if (requestCode == 201 && resultCode == 302) {
-            setResult(302, data);
+        if (requestCode == SCENE_ADD_ACTION_REQUEST && resultCode == SCENE_ADD_ACTION_DEVICE_RESULT) {
+            setResult(SCENE_ADD_ACTION_DEVICE_RESULT, data);
             finish();
         }
     }

@@ -57,7 +57,7 @@ public class JHGWAddActionDeviceFragment extends BaseFragment implements SceneCo
 
     @Override
     protected void initView(View view) {
-        lv = (ListView) view.findViewById(R.id.lv);
+        lv = view.findViewById(R.id.lv);
         lv.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
@@ -78,10 +78,10 @@ public class JHGWAddActionDeviceFragment extends BaseFragment implements SceneCo
             public View getView(int position, View view, ViewGroup viewGroup) {
                 // A fresh row is inflated on every call, and the passed view is not reused.
                 View inflate = View.inflate(getContext(), R.layout.item_jhd_checkable, null);
-                LinearLayout ll = (LinearLayout) inflate.findViewById(R.id.ll);
-                ImageView iv = (ImageView) inflate.findViewById(R.id.iv);
-                TextView tv_name = (TextView) inflate.findViewById(R.id.tv_name);
-                CheckBox cb = (CheckBox) inflate.findViewById(R.id.cb);
+                LinearLayout ll = inflate.findViewById(R.id.ll);
+                ImageView iv = inflate.findViewById(R.id.iv);
+                TextView tv_name = inflate.findViewById(R.id.tv_name);
+                CheckBox cb = inflate.findViewById(R.id.cb);
                 ll.setBackgroundResource(R.drawable.box_white_round_10dp);
                 iv.setImageResource(JhGatewayUtil.getUIManager().getDeviceImage(device_list.get(position).getDevice_type()));
                 tv_name.setText(JhGatewayUtil.getUIManager().getDeviceName(device_list.get(position).getMac()));
@@ -116,7 +116,7 @@ public class JHGWAddActionDeviceFragment extends BaseFragment implements SceneCo
                 list.add(device_list.get(i));
                 // Single-device path: opens the same property screen as batch add, with an empty
                 // starting action list.
-                JhGatewayUtil.getUIManager().showAddActionProperty(getContext(), list, new ArrayList<>(), 201);
+                JhGatewayUtil.getUIManager().showAddActionProperty(getContext(), list, new ArrayList<>(), SCENE_ADD_ACTION_REQUEST);
             }
         });
     }

@@ -42,9 +42,9 @@ public class JHGWAddActionPropertyActivity extends BaseActivity implements Scene
     @Override
     protected void initView() {
         setContentView(R.layout.act_jhgw_adddeviceproperty);
-        lv = (ListView) findViewById(R.id.lv);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_complete = (TextView) findViewById(R.id.tv_complete);
+        lv = findViewById(R.id.lv);
+        tv_title = findViewById(R.id.tv_title);
+        tv_complete = findViewById(R.id.tv_complete);
 
         lv.setAdapter(getActionAdapter());
         lv.setOnItemClickListener((adapterView, view, i, l) -> {
@@ -67,7 +67,7 @@ public class JHGWAddActionPropertyActivity extends BaseActivity implements Scene
                 actionBeanEdit.setIdentifier(templateList.getJSONObject(i).getString("identifier"));
                 actionBeanEdit.setOccurrence_time(0);
             }
-            JhGatewayUtil.getUIManager().showAddActionPropertyDetail(JHGWAddActionPropertyActivity.this, actionBeanEdit, 201);
+            JhGatewayUtil.getUIManager().showAddActionPropertyDetail(JHGWAddActionPropertyActivity.this, actionBeanEdit, SCENE_ADD_ACTION_REQUEST);
         });
         tv_complete.setVisibility(View.VISIBLE);
         tv_complete.setOnClickListener(view -> {
@@ -81,23 +81,23 @@ public class JHGWAddActionPropertyActivity extends BaseActivity implements Scene
             // addressing from the device and its value and timing from the property.
             List<SceneBean.ActionBean> list = new ArrayList<>();
             for (DeviceBean deviceBean : device_list) {
-                for (SceneBean.ActionBean actionBeanI : actionBeanList) {
+                for (SceneBean.ActionBean propertyAction : actionBeanList) {
                     SceneBean.ActionBean actionBean = new SceneBean.ActionBean();
                     actionBean.setMac(deviceBean.getMac());
                     actionBean.setDevice_type(deviceBean.getDevice_type());
                     actionBean.setDevice_model(deviceBean.getDevice_model());
                     actionBean.setShort_addr(deviceBean.getShort_addr());
 
-                    actionBean.setIdentifier(actionBeanI.getIdentifier());
-                    actionBean.setValue(actionBeanI.getValue());
-                    actionBean.setOccurrence_time(actionBeanI.getOccurrence_time());
+                    actionBean.setIdentifier(propertyAction.getIdentifier());
+                    actionBean.setValue(propertyAction.getValue());
+                    actionBean.setOccurrence_time(propertyAction.getOccurrence_time());
                     list.add(actionBean);
                 }
             }
             // Reuses the last edit's result intent, so that intent's own extras travel back
             // together with actionBeanList.
             resultData.putExtra("actionBeanList", (Serializable) list);
-            setResult(302, resultData);
+            setResult(SCENE_ADD_ACTION_DEVICE_RESULT, resultData);
             finish();
         });
     }
@@ -122,9 +122,9 @@ public class JHGWAddActionPropertyActivity extends BaseActivity implements Scene
             @Override
             public View getView(int position, View view, ViewGroup viewGroup) {
                 View inflate = View.inflate(JHGWAddActionPropertyActivity.this, R.layout.item_key_value, null);
-                TextView tv_key = (TextView) inflate.findViewById(R.id.tv_key);
+                TextView tv_key = inflate.findViewById(R.id.tv_key);
                 tv_key.setText(templateList.getJSONObject(position).getString("name"));
-                TextView tv_value = (TextView) inflate.findViewById(R.id.tv_value);
+                TextView tv_value = inflate.findViewById(R.id.tv_value);
                 // The value column stays empty for properties that have no action yet.
                 for (SceneBean.ActionBean actionBean : actionBeanList) {
                     if (templateList.getJSONObject(position).getString("identifier").equals(actionBean.getIdentifier())) {
@@ -140,10 +140,8 @@ public class JHGWAddActionPropertyActivity extends BaseActivity implements Scene
     protected void initData() {
         // Both extras must be present, and device_list must be non-empty, because get(0) is read
         // below.
-        Serializable device_list = getIntent().getSerializableExtra("device_list");
-        this.device_list.addAll((List<DeviceBean>) device_list);
-        Serializable actionBeanList = getIntent().getSerializableExtra("actionBeanList");
-        this.actionBeanList.addAll((List<SceneBean.ActionBean>) actionBeanList);
+        this.device_list.addAll((List<DeviceBean>) getIntent().getSerializableExtra("device_list"));
+        this.actionBeanList.addAll((List<SceneBean.ActionBean>) getIntent().getSerializableExtra("actionBeanList"));
 
         // The template is picked by the first device's type. This relies on the picker allowing
         // only one type and model per batch.
@@ -168,19 +166,19 @@ public class JHGWAddActionPropertyActivity extends BaseActivity implements Scene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 201 && resultCode == 302) {
+        if (requestCode == SCENE_ADD_ACTION_REQUEST && resultCode == SCENE_ADD_ACTION_DEVICE_RESULT) {
             // Any accepted edit marks the screen as changed and becomes the intent returned on
             // completion.
             resultData = data;
-            SceneBean.ActionBean actionBeani = (SceneBean.ActionBean) data.getSerializableExtra("actionBean");
+            SceneBean.ActionBean editedAction = (SceneBean.ActionBean) data.getSerializableExtra("actionBean");
             // Drops any action with the same identifier before adding the new one, so each
             // property keeps a single action.
             for (int i = actionBeanList.size() - 1; i >= 0; i--) {
-                if (actionBeanList.get(i).getIdentifier().equals(actionBeani.getIdentifier())) {
+                if (actionBeanList.get(i).getIdentifier().equals(editedAction.getIdentifier())) {
                     actionBeanList.remove(i);
                 }
             }
-            actionBeanList.add(actionBeani);
+            actionBeanList.add(editedAction);
             ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
         }
     }

@@ -60,36 +60,36 @@ public class JHGWAddActionPropertyDetailActivity extends BaseActivity implements
         psv1 = findViewById(R.id.psv1);
         psv2 = findViewById(R.id.psv2);
         psv3 = findViewById(R.id.psv3);
-        List<String> list1 = new ArrayList<>();
+        List<String> hourData = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
             if (i < 10) {
-                list1.add("0" + i);
+                hourData.add("0" + i);
             } else {
-                list1.add(i + "");
+                hourData.add(i + "");
             }
         }
-        initScrollPicker(psv1, list1);
+        initScrollPicker(psv1, hourData);
 
-        List<String> list2 = new ArrayList<>();
+        List<String> minuteData = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
             if (i < 10) {
-                list2.add("0" + i);
+                minuteData.add("0" + i);
             } else {
-                list2.add(i + "");
+                minuteData.add(i + "");
             }
         }
-        initScrollPicker(psv2, list2);
+        initScrollPicker(psv2, minuteData);
 
 
-        List<String> list3 = new ArrayList<>();
+        List<String> secondData = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
             if (i < 10) {
-                list3.add("0" + i);
+                secondData.add("0" + i);
             } else {
-                list3.add(i + "");
+                secondData.add(i + "");
             }
         }
-        initScrollPicker(psv3, list3);
+        initScrollPicker(psv3, secondData);
 
         // The delay pickers are shown only while the switch is on.
         sw.setOnCheckedChangeListener((buttonView, isChecked) -> rl_delay.setVisibility(isChecked ? View.VISIBLE : View.GONE));
@@ -117,7 +117,7 @@ public class JHGWAddActionPropertyDetailActivity extends BaseActivity implements
             Intent intent = new Intent();
             intent.putExtra("actionBean", actionBean);
             // The caller receives the edited actionBean under result code 302.
-            setResult(302, intent);
+            setResult(SCENE_ADD_ACTION_DEVICE_RESULT, intent);
             finish();
         });
     }

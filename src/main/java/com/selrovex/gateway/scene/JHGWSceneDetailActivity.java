@@ -27,6 +27,7 @@ import com.selrovex.gateway.jhgwbean.receive.MessageBean;
 import com.selrovex.gateway.util.LogUtils;
 import com.selrovex.gateway.util.ToastUtil;
 import com.selrovex.gateway.util.jhgateway.JhGatewayUtil;
+import com.selrovex.gateway.util.jhgateway.JhGwConstant;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -83,17 +84,17 @@ public class JHGWSceneDetailActivity extends BaseActivity implements SceneConsta
     @Override
     protected void initView() {
         setContentView(R.layout.act_jhgw_scene_detail);
-        ll_name = (LinearLayout) findViewById(R.id.ll_name);
-        tv_complete = (TextView) findViewById(R.id.tv_complete);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        ll_icon = (LinearLayout) findViewById(R.id.ll_icon);
-        iv_icon = (ImageView) findViewById(R.id.iv_icon);
-        ic_icon = (TextView) findViewById(R.id.ic_icon);
-        tv_delete = (TextView) findViewById(R.id.tv_delete);
-        lv_device = (ListView) findViewById(R.id.lv_device);
-        ic_type = (TextView) findViewById(R.id.ic_type);
-        ic_add_action = (TextView) findViewById(R.id.ic_add_action);
-        tv_add_action = (TextView) findViewById(R.id.tv_add_action);
+        ll_name = findViewById(R.id.ll_name);
+        tv_complete = findViewById(R.id.tv_complete);
+        tv_name = findViewById(R.id.tv_name);
+        ll_icon = findViewById(R.id.ll_icon);
+        iv_icon = findViewById(R.id.iv_icon);
+        ic_icon = findViewById(R.id.ic_icon);
+        tv_delete = findViewById(R.id.tv_delete);
+        lv_device = findViewById(R.id.lv_device);
+        ic_type = findViewById(R.id.ic_type);
+        ic_add_action = findViewById(R.id.ic_add_action);
+        tv_add_action = findViewById(R.id.tv_add_action);
 
         tv_complete.setOnClickListener(onClickListener);
         ll_name.setOnClickListener(onClickListener);
@@ -217,12 +218,12 @@ public class JHGWSceneDetailActivity extends BaseActivity implements SceneConsta
                     // A new row is inflated on every call, so click handlers always capture the
                     // current position.
                     View view = View.inflate(JHGWSceneDetailActivity.this, R.layout.item_scene_device_select, null);
-                    TextView tv_device = (TextView) view.findViewById(R.id.tv_device);
-                    TextView tv_room = (TextView) view.findViewById(R.id.tv_room);
-                    TextView tv_des = (TextView) view.findViewById(R.id.tv_des);
-                    ImageView iv = (ImageView) view.findViewById(R.id.iv);
-                    LinearLayout ll_content = (LinearLayout) view.findViewById(R.id.ll_content);
-                    TextView tv_delete = (TextView) view.findViewById(R.id.tv_delete);
+                    TextView tv_device = view.findViewById(R.id.tv_device);
+                    TextView tv_room = view.findViewById(R.id.tv_room);
+                    TextView tv_des = view.findViewById(R.id.tv_des);
+                    ImageView iv = view.findViewById(R.id.iv);
+                    LinearLayout ll_content = view.findViewById(R.id.ll_content);
+                    TextView tv_delete = view.findViewById(R.id.tv_delete);
 
                     iv.setImageResource(JhGatewayUtil.getUIManager().getDeviceImage(actionDeviceBeanList.get(position).getDevice_type()));
                     tv_device.setText(JhGatewayUtil.getUIManager().getDeviceName(actionDeviceBeanList.get(position).getMac()));
@@ -233,7 +234,7 @@ public class JHGWSceneDetailActivity extends BaseActivity implements SceneConsta
                         deviceBeans.add(JhGatewayUtil.getUIManager().getDevice(actionDeviceBeanList.get(position).getMac()));
                         // Editing a device row uses request 201, so the result goes through the
                         // same mac and identifier merge as newly added actions.
-                        JhGatewayUtil.getUIManager().showAddActionProperty(JHGWSceneDetailActivity.this, deviceBeans, actionDeviceBeanList.get(position).getActionBeanList(), 201);
+                        JhGatewayUtil.getUIManager().showAddActionProperty(JHGWSceneDetailActivity.this, deviceBeans, actionDeviceBeanList.get(position).getActionBeanList(), SCENE_ADD_ACTION_REQUEST);
                     });
                     tv_delete.setOnClickListener(v -> {
                         // Removes every action of this device from the scene, then rebuilds the
@@ -265,19 +266,19 @@ public class JHGWSceneDetailActivity extends BaseActivity implements SceneConsta
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = View.inflate(JHGWSceneDetailActivity.this, R.layout.item_scene_device_select, null);
-                    TextView tv_device = (TextView) view.findViewById(R.id.tv_device);
-                    TextView tv_room = (TextView) view.findViewById(R.id.tv_room);
-                    TextView tv_des = (TextView) view.findViewById(R.id.tv_des);
-                    ImageView iv = (ImageView) view.findViewById(R.id.iv);
-                    LinearLayout ll_content = (LinearLayout) view.findViewById(R.id.ll_content);
-                    TextView tv_delete = (TextView) view.findViewById(R.id.tv_delete);
+                    TextView tv_device = view.findViewById(R.id.tv_device);
+                    TextView tv_room = view.findViewById(R.id.tv_room);
+                    TextView tv_des = view.findViewById(R.id.tv_des);
+                    ImageView iv = view.findViewById(R.id.iv);
+                    LinearLayout ll_content = view.findViewById(R.id.ll_content);
+                    TextView tv_delete = view.findViewById(R.id.tv_delete);
 
                     iv.setImageResource(JhGatewayUtil.getUIManager().getDeviceImage(sceneBean.getAction_list().get(position).getDevice_type()));
                     tv_device.setText(JhGatewayUtil.getUIManager().getDeviceName(sceneBean.getAction_list().get(position).getMac()));
                     tv_room.setText(JhGatewayUtil.getUIManager().getDeviceRoomName(sceneBean.getAction_list().get(position).getMac()));
                     tv_des.setText(JhGatewayUtil.getUIManager().getActionDes(JHGWSceneDetailActivity.this, sceneBean.getAction_list().get(position)));
                     ll_content.setOnClickListener(v -> {
-                        JhGatewayUtil.getUIManager().showAddActionPropertyDetail(JHGWSceneDetailActivity.this, sceneBean.getAction_list().get(position), 202);
+                        JhGatewayUtil.getUIManager().showAddActionPropertyDetail(JHGWSceneDetailActivity.this, sceneBean.getAction_list().get(position), SCENE_EDIT_ACTION_REQUEST);
                     });
                     tv_delete.setOnClickListener(v -> {
                         // Removes by list position. setAction then installs a fresh adapter, so
@@ -345,9 +346,9 @@ public class JHGWSceneDetailActivity extends BaseActivity implements SceneConsta
         // refresh the main data and close the screen; any other type is ignored.
         if (timestamps.contains(messageBean.getTimestamp())) {
             switch (messageBean.getMsg_type()) {
-                case 5:
-                case 6:
-                case 8:
+                case JhGwConstant.ADD_SCENE:
+                case JhGwConstant.DELETE_SCENE:
+                case JhGwConstant.EDIT_SCENE:
                     JhGatewayUtil.getSendManager().updateMainBean();
                     finish();
                     break;
@@ -366,7 +367,7 @@ public class JHGWSceneDetailActivity extends BaseActivity implements SceneConsta
                     Intent intent = new Intent(JHGWSceneDetailActivity.this, AddIconActivity.class);
                     intent.putExtra("icon", sceneBean.getScene_icon());
                     intent.putExtra("iconColor", sceneBean.getScene_icon_color());
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, SCENE_EDIT_ICON_REQUEST);
                     break;
                 case R.id.ic_type:
                     // The label shows the view the button will switch to, not the current one.
@@ -376,7 +377,7 @@ public class JHGWSceneDetailActivity extends BaseActivity implements SceneConsta
                     break;
                 case R.id.ic_add_action:
                 case R.id.tv_add_action:
-                    JhGatewayUtil.getUIManager().showAddAction(JHGWSceneDetailActivity.this, 201);
+                    JhGatewayUtil.getUIManager().showAddAction(JHGWSceneDetailActivity.this, SCENE_ADD_ACTION_REQUEST);
                     break;
                 case R.id.tv_complete:
                     checkSave();
@@ -418,7 +419,7 @@ public class JHGWSceneDetailActivity extends BaseActivity implements SceneConsta
 
 
         // Request 102 is the icon picker. It returns both the icon and its color.
-        if (requestCode == 102 && resultCode == RESULT_OK) {
+        if (requestCode == SCENE_EDIT_ICON_REQUEST && resultCode == RESULT_OK) {
             sceneBean.setScene_icon(data.getStringExtra("icon"));
             sceneBean.setScene_icon_color(data.getStringExtra("iconColor"));
             setIcon();
@@ -426,7 +427,7 @@ public class JHGWSceneDetailActivity extends BaseActivity implements SceneConsta
 
         // Request 201 returns actions from the add screen or from a device row, and only result
         // code 302 is applied.
-        if (requestCode == 201 && resultCode == 302) {
+        if (requestCode == SCENE_ADD_ACTION_REQUEST && resultCode == SCENE_ADD_ACTION_DEVICE_RESULT) {
 
             List<SceneBean.ActionBean> actionBeanList = (List<SceneBean.ActionBean>) data.getSerializableExtra("actionBeanList");
 
@@ -454,7 +455,7 @@ public class JHGWSceneDetailActivity extends BaseActivity implements SceneConsta
         }
         // Request 202 edits a single action. Only the last matching entry is replaced, and if none
         // matches the list stays the same.
-        if (requestCode == 202 && resultCode == 302) {
+        if (requestCode == SCENE_EDIT_ACTION_REQUEST && resultCode == SCENE_ADD_ACTION_DEVICE_RESULT) {
             SceneBean.ActionBean actionBean = (SceneBean.ActionBean) data.getSerializableExtra("actionBean");
             for (int i = sceneBean.getAction_list().size() - 1; i >= 0; i--) {
                 if (sceneBean.getAction_list().get(i).getMac().equals(actionBean.getMac())

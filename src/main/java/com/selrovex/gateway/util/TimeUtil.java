@@ -16,8 +16,7 @@ public class TimeUtil {
         } else {
             s.append(getFormat2(c)).append("秒");
         }
-        String time_length = s.toString();
-        return time_length;
+        return s.toString();
     }
 
     /**

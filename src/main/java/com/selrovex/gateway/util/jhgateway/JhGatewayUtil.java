@@ -225,7 +225,7 @@ public class JhGatewayUtil implements JhGwConstant {
         isAlive = true;
         ThreadPoolManager.getInstance().startTaskThread(() -> {
             while (isAlive) {
-                SendData sendData = new SendData(4, System.currentTimeMillis() / 1000);
+                SendData sendData = new SendData(SEND_HEARTBEAT, System.currentTimeMillis() / 1000);
                 try {
 
                     List<byte[]> bytes = stringToBytesList(sendData);
@@ -319,8 +319,8 @@ public class JhGatewayUtil implements JhGwConstant {
 
     /**
      * Reads one whole 1024-byte packet, joining reads until it is complete, and throws
-     * EOFException at end of stream. Header ints are read in the order sequence, timestamp,
-     * packet count, total length, message type, result; the rest of the packet is payload.
+     * EOFException at end of stream. Header ints are read in the order message type, timestamp,
+     * packet count, total length, sequence, result; the rest of the packet is payload.
      */
     private static void readByte(byte[] temp) throws IOException {
         int j = 0;
@@ -331,7 +331,7 @@ public class JhGatewayUtil implements JhGwConstant {
         }
         Log.e(TAG, "receive: " + new Gson().toJson(temp));
 
-        int sort = byteArrayToInt(Arrays.copyOfRange(temp, 0, 4));
+        int mt = byteArrayToInt(Arrays.copyOfRange(temp, 0, 4));
 
         long timestamp = byteArrayToInt(Arrays.copyOfRange(temp, 4, 8));
 
@@ -339,12 +339,12 @@ public class JhGatewayUtil implements JhGwConstant {
 
         int pl = byteArrayToInt(Arrays.copyOfRange(temp, 12, 16));
 
-        int mt = byteArrayToInt(Arrays.copyOfRange(temp, 16, 20));
+        int sort = byteArrayToInt(Arrays.copyOfRange(temp, 16, 20));
 
         int res = byteArrayToInt(Arrays.copyOfRange(temp, 20, 24));
 
         byte[] data = Arrays.copyOfRange(temp, 24, j);
-        ReceiveData receiveData = new ReceiveData(sort, timestamp, pn, pl, mt, res, data);
+        ReceiveData receiveData = new ReceiveData(mt, timestamp, pn, pl, sort, res, data);
         Log.d(TAG, "receive: " + receiveData.getData().length + " - " + new Gson().toJson(receiveData));
         Log.d(TAG, "receive: " + receiveData);
         dataMerger(receiveData);
@@ -489,7 +489,7 @@ public class JhGatewayUtil implements JhGwConstant {
     }
 
     public interface OnSearchListener {
-        public void onSerach(String ip);
+        public void onSerach(String message);
     }
 
 

@@ -2,8 +2,7 @@ package com.selrovex.gateway.util.jhgateway;
 
 /**
  * Message type codes carried in the packet header, shared by requests and replies. The codes do
- * not follow the grouping below; 24 and 25 stand apart from their groups. SEND_HEARTBEAT must stay
- * 4, because the heartbeat loop in JhGatewayUtil uses that literal.
+ * not follow the grouping below; 24 and 25 stand apart from their groups.
  */
 public interface JhGwConstant {
     //心跳数据

@@ -176,35 +176,35 @@ public class SendManager implements JhGwConstant {
      * 设备排序
      */
     public long sortDevice(List<DeviceBean> deviceList) {
-        SendDeviceListData sendRoomListData = new SendDeviceListData(SORT_DEVICE,
+        SendDeviceListData sendDeviceListData = new SendDeviceListData(SORT_DEVICE,
                 System.currentTimeMillis() / 1000, deviceList);
-        return JhGatewayUtil.send(sendRoomListData);
+        return JhGatewayUtil.send(sendDeviceListData);
     }
 
 
     /**
      * 添加组
      */
-    public long addGroup(GroupBean roomBean) {
-        SendGroupData sendRoomData = new SendGroupData(ADD_GROUP,
-                System.currentTimeMillis() / 1000, roomBean);
-        return JhGatewayUtil.send(sendRoomData);
+    public long addGroup(GroupBean groupBean) {
+        SendGroupData sendGroupData = new SendGroupData(ADD_GROUP,
+                System.currentTimeMillis() / 1000, groupBean);
+        return JhGatewayUtil.send(sendGroupData);
     }    /**
      * 删除组
      */
-    public long deleteGroup(GroupBean roomBean) {
-        SendGroupData sendRoomData = new SendGroupData(DELETE_GROUP,
-                System.currentTimeMillis() / 1000, roomBean);
-        return JhGatewayUtil.send(sendRoomData);
+    public long deleteGroup(GroupBean groupBean) {
+        SendGroupData sendGroupData = new SendGroupData(DELETE_GROUP,
+                System.currentTimeMillis() / 1000, groupBean);
+        return JhGatewayUtil.send(sendGroupData);
     }
 
     /**
      * 编辑组
      */
-    public long editGroup(GroupBean roomBean) {
-        SendGroupData sendRoomData = new SendGroupData(EDIT_GROUP,
-                System.currentTimeMillis() / 1000, roomBean);
-        return JhGatewayUtil.send(sendRoomData);
+    public long editGroup(GroupBean groupBean) {
+        SendGroupData sendGroupData = new SendGroupData(EDIT_GROUP,
+                System.currentTimeMillis() / 1000, groupBean);
+        return JhGatewayUtil.send(sendGroupData);
     }
 
 
