@@ -137,15 +137,7 @@ public class ListenerDialog extends Dialog {
      * before the timer stops; dots already queued are dropped, and a later show() starts anew.
      */
     public void complete() {
-        iv.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.icon_tjcg));
-        tv.setText(result);
-        if (onCompleteListener != null) onCompleteListener.onComplete();
-        if (mTimer != null) {
-            mTimer.cancel();
-            mTimer = null;
-            mTimerTask = null;
-        }
-        handler.removeCallbacksAndMessages(null);
+        complete(result);
     }
     /**
      * Same as complete(), but shows the given text instead of the stored result.
